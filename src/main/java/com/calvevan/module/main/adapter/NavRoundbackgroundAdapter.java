@@ -1,0 +1,45 @@
+package com.calvevan.module.main.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.core.view.table.ETableAdapter;
+import com.calvevan.R;
+
+import java.util.List;
+
+/**
+ * 主页class导航栏
+ */
+public class NavRoundbackgroundAdapter extends ETableAdapter<String> {
+
+    private static final String TAG = NavRoundbackgroundAdapter.class.getSimpleName();
+
+    public NavRoundbackgroundAdapter(Context context, List<String> dataSource) {
+        super(context, dataSource);
+    }
+
+    @Override
+    public View getView(int position) {
+        View view = getLayoutInflater().inflate(R.layout.item_main_navroundbackground, null, false);
+        TextView tvName = view.findViewById(R.id.tvName);
+        tvName.setText(getData(position));
+        return view;
+    }
+
+    @Override
+    public void setDefaultView(View item, int position) {
+        TextView tvName = item.findViewById(R.id.tvName);
+        tvName.setTextColor(Color.parseColor("#666666"));
+        tvName.setBackground(null);
+    }
+
+    @Override
+    public void setClickedView(View item, int position) {
+        TextView tvName = item.findViewById(R.id.tvName);
+        tvName.setTextColor(Color.parseColor("#ffffff"));
+        tvName.setBackgroundResource(R.drawable.comment_bgmain5);
+    }
+}

@@ -1,0 +1,48 @@
+package com.core.utils.crash;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.core.utils.log.ELog;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class CrashHelper extends MCrash {
+    private static final String TAG = "CrashHelper";
+    private static CrashHelper instance;
+
+    private CrashHelper(Context context) {
+        super(context);
+    }
+
+    /**
+     * Lazily creates one shared handler. The context from the first call is kept, and contexts
+     * passed on later calls are ignored.
+     */
+    public static CrashHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CrashHelper.class) {
+                if (instance == null) {
+                    instance = new CrashHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Writes the full stack trace to the "err" log file. The exception is not passed on to any
+     * other handler.
+     */
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        Log.d(TAG, "uncaughtException: ");
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        e.printStackTrace(printWriter);
+        printWriter.close();
+        String res = stringWriter.toString();
+        ELog.err(getContext(), res);
+    }
+}

@@ -1,0 +1,5 @@
+package com.core.web.loader;
+
+public interface IWebLoader {
+
+}
