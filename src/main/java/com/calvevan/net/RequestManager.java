@@ -83,7 +83,7 @@ public class RequestManager extends EManager implements ILogController {
     private void getfindSignData(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/sign-in/findSign");
+        request.setUrl(Url.HOST + "/market/sign-in/findSign");
         request.callback(callback);
         request.get();
     }
@@ -93,7 +93,7 @@ public class RequestManager extends EManager implements ILogController {
     public void signData(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/sign-in/sign");
+        request.setUrl(Url.HOST + "/market/sign-in/sign");
         request.callback(callback);
         request.post();
     }
@@ -104,7 +104,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postqueryProductDetailByProductId(String productId,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/product/prodInfo" + "?prodId=" + productId);
+        request.setUrl(Url.HOST + "/product/product/prodInfo" + "?prodId=" + productId);
         request.callback(callback);
         request.get();
     }
@@ -112,10 +112,10 @@ public class RequestManager extends EManager implements ILogController {
      *     免费领取商品详情
      */
     public void getItemInfo(String freeId,YunRequestCallback callback){
-        printLog("免费领商品详情"+"http://203.0.113.10/product/product/free/get/getItemInfo"+"?freeId="+freeId);
+        printLog("免费领商品详情"+Url.HOST + "/product/product/free/get/getItemInfo"+"?freeId="+freeId);
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/product/free/get/getItemInfo"+"?freeId="+freeId);
+        request.setUrl(Url.HOST + "/product/product/free/get/getItemInfo"+"?freeId="+freeId);
         request.callback(callback);
         request.get();
     }
@@ -125,7 +125,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getProductDetail(String id,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/flash/promotion/getProductDetail" + "?id=" + id);
+        request.setUrl(Url.HOST + "/product/flash/promotion/getProductDetail" + "?id=" + id);
         request.callback(callback);
         request.get();
     }
@@ -135,7 +135,7 @@ public class RequestManager extends EManager implements ILogController {
     public void relationgetProductDetail(String id,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/gold/product/relation/getProductDetail" + "?id=" + id);
+        request.setUrl(Url.HOST + "/product/gold/product/relation/getProductDetail" + "?id=" + id);
         request.callback(callback);
         request.get();
     }
@@ -145,7 +145,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getpuProductDetail(String prodId,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/product/prodInfo" + "?prodId=" + prodId);
+        request.setUrl(Url.HOST + "/product/product/prodInfo" + "?prodId=" + prodId);
         request.callback(callback);
         request.get();
     }
@@ -181,7 +181,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/order/withdrawOrder/queryWithdrawOrder");
+        request.setUrl(Url.HOST + "/order/withdrawOrder/queryWithdrawOrder");
         request.callback(callback);
         request.postJson();
     }
@@ -195,7 +195,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/third-server/test-pay-log/payTest");
+        request.setUrl(Url.HOST + "/third-server/test-pay-log/payTest");
         request.callback(callback);
         request.postJson();
     }
@@ -209,7 +209,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/third-server/test-pay-log/findPayTest");
+        request.setUrl(Url.HOST + "/third-server/test-pay-log/findPayTest");
         request.callback(callback);
         request.postJson();
     }
@@ -219,7 +219,7 @@ public class RequestManager extends EManager implements ILogController {
     public void addSignLog(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/sign-log/addSignLog");
+        request.setUrl(Url.HOST + "/market/sign-log/addSignLog");
         request.callback(callback);
         request.post();
     }
@@ -229,7 +229,7 @@ public class RequestManager extends EManager implements ILogController {
     public void findSignLog(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/sign-log/findSignLog");
+        request.setUrl(Url.HOST + "/market/sign-log/findSignLog");
         request.callback(callback);
         request.get();
     }
@@ -258,7 +258,7 @@ public class RequestManager extends EManager implements ILogController {
     private void getpromotionhomeData(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/flash/promotion/home");
+        request.setUrl(Url.HOST + "/product/flash/promotion/home");
         request.callback(callback);
         request.get();
     }
@@ -268,7 +268,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getfindAccountRate(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/member/account/log/findAccountRate");
+        request.setUrl(Url.HOST + "/user/member/account/log/findAccountRate");
         request.callback(callback);
         request.get();
     }
@@ -278,7 +278,7 @@ public class RequestManager extends EManager implements ILogController {
     public void hbrecordnew(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/hb-record/get/new");
+        request.setUrl(Url.HOST + "/market/hb-record/get/new");
         request.callback(callback);
         request.get();
     }
@@ -290,7 +290,7 @@ public class RequestManager extends EManager implements ILogController {
         Map<String ,String> map=new HashMap<>();
         map.put("hbId",hbId);
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/hb-record/grab");
+        request.setUrl(Url.HOST + "/market/hb-record/grab");
         request.addJsonParams(map);
         request.callback(callback);
         request.postJson();
@@ -367,7 +367,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getmianfei(int page,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/product/free/get/page" + "?page=" + page + "" + "&size=" + 10);
+        request.setUrl(Url.HOST + "/product/product/free/get/page" + "?page=" + page + "" + "&size=" + 10);
         request.callback(callback);
         request.get();
     }
@@ -377,7 +377,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getapp(int page,YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/product/page/app" + "?page=" + page + "" + "&size=" + 10);
+        request.setUrl(Url.HOST + "/product/product/page/app" + "?page=" + page + "" + "&size=" + 10);
         request.callback(callback);
 
         request.get();
@@ -388,7 +388,7 @@ public class RequestManager extends EManager implements ILogController {
     public void relationlist(int pageNum, YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/product/gold/product/relation/list" + "?pageNum=" + pageNum + "&pageSize=" + 10);
+        request.setUrl(Url.HOST + "/product/gold/product/relation/list" + "?pageNum=" + pageNum + "&pageSize=" + 10);
         request.callback(callback);
         request.get();
     }
@@ -425,7 +425,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/member/account/log/findAccountLogList");
+        request.setUrl(Url.HOST + "/user/member/account/log/findAccountLogList");
         request.callback(callback);
         request.postJson();
     }
@@ -459,7 +459,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/advertising-revenue-log/selectLogByMemberId");
+        request.setUrl(Url.HOST + "/user/advertising-revenue-log/selectLogByMemberId");
         request.callback(callback);
         request.postJson();
     }
@@ -496,7 +496,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/member/account/log/findAccountLogList");
+        request.setUrl(Url.HOST + "/user/member/account/log/findAccountLogList");
         request.callback(callback);
         request.postJson();
     }
@@ -529,7 +529,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.setTag("银行卡list");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/bankInfo/query/userId");
+        request.setUrl(Url.HOST + "/user/bankInfo/query/userId");
         request.callback(callback);
         request.post();
     }
@@ -557,7 +557,7 @@ public class RequestManager extends EManager implements ILogController {
         request.setTag("银行卡替换");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/bankInfo/def/updateBankIsDef");
+        request.setUrl(Url.HOST + "/user/bankInfo/def/updateBankIsDef");
         request.callback(callback);
         request.postJson();
     }
@@ -585,7 +585,7 @@ public class RequestManager extends EManager implements ILogController {
         request.setTag("银行卡删除");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.setParams(map);
-        request.setUrl("http://203.0.113.10/user/bankInfo/def/delBankInfo");
+        request.setUrl(Url.HOST + "/user/bankInfo/def/delBankInfo");
         request.callback(callback);
         request.post();
     }
@@ -595,7 +595,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postSelectTeam(YunRequestCallback yunRequestCallback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/member/user/team");
+        request.setUrl(Url.HOST + "/user/member/user/team");
         request.callback(yunRequestCallback);
         request.post();
     }
@@ -605,7 +605,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postSelectTodayDetail(YunRequestCallback yunRequestCallback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/member/user/downloadAppUsersysForDDSHNEW");
+        request.setUrl(Url.HOST + "/user/member/user/downloadAppUsersysForDDSHNEW");
         request.callback(yunRequestCallback);
         request.post();
     }
@@ -661,7 +661,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addJsonParams(map);
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/member/user/teamDetail");
+        request.setUrl(Url.HOST + "/user/member/user/teamDetail");
         request.callback(yunRequestCallback);
         request.postJson();
     }
@@ -674,7 +674,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addJsonParams(map);
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/third-server/jiSuApi/astroAll");
+        request.setUrl(Url.HOST + "/third-server/jiSuApi/astroAll");
         request.callback(yunRequestCallback);
         request.postJson();
     }
@@ -709,7 +709,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request =new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/third-server/jiSuApi/dream");
+        request.setUrl(Url.HOST + "/third-server/jiSuApi/dream");
         request.callback(callback);
         request.postJson();
     }
@@ -719,7 +719,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postGradeInfo(String status, YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/memberGrade/findUserGrade" + "?type=" + status);
+        request.setUrl(Url.HOST + "/user/memberGrade/findUserGrade" + "?type=" + status);
         request.callback(callback);
         request.get();
     }
@@ -729,7 +729,7 @@ public class RequestManager extends EManager implements ILogController {
     public void findOperationManualInfo(YunRequestCallback callback) {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/operation-manual/findOperationManual");
+        request.setUrl(Url.HOST + "/market/operation-manual/findOperationManual");
         request.callback(callback);
         request.get();
     }
@@ -740,7 +740,7 @@ public class RequestManager extends EManager implements ILogController {
     public void returnOilCard(String phone, YunRequestCallback callback) {
         YunRequest request = new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/third-server/oilCard/returnOilCard" + "?phone=" + phone);
+        request.setUrl(Url.HOST + "/third-server/oilCard/returnOilCard" + "?phone=" + phone);
         request.callback(callback);
         request.get();
     }
@@ -753,7 +753,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request = new YunRequest(getContext());
         request.setTag("版本更新");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/appDownUrl/down");
+        request.setUrl(Url.HOST + "/market/appDownUrl/down");
         request.callback(callback);
         request.post();
     }
@@ -791,7 +791,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request = new YunRequest(getContext());
         request.setTag("获取主页轮播图");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/banner/selectInfo");
+        request.setUrl(Url.HOST + "/user/banner/selectInfo");
         request.addJsonParams(datas);
         request.callback(callback);
         request.postJson();
@@ -850,7 +850,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
         request.setJsonParams("{\"page\":\""+page+"\",\"size\":\"10\"}");
-        request.setUrl("http://203.0.113.10/user/notice/list");
+        request.setUrl(Url.HOST + "/user/notice/list");
         request.callback(yunRequestCallback);
         request.postJson();
     }
@@ -858,7 +858,7 @@ public class RequestManager extends EManager implements ILogController {
         printLog("公告请求...");
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/notice/last/get");
+        request.setUrl(Url.HOST + "/user/notice/last/get");
         request.callback(yunRequestCallback);
         request.get();
     }
@@ -868,7 +868,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postaddrList(YunRequestCallback yunRequestCallback){
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/receiver/addrList");
+        request.setUrl(Url.HOST + "/user/receiver/addrList");
         request.callback(yunRequestCallback);
         request.post();
     }
@@ -878,7 +878,7 @@ public class RequestManager extends EManager implements ILogController {
     public void queryCouponByMemberId(YunRequestCallback yunRequestCallback){
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/sms-coupon/queryCouponByMemberId");
+        request.setUrl(Url.HOST + "/user/sms-coupon/queryCouponByMemberId");
         request.callback(yunRequestCallback);
         request.get();
     }
@@ -888,7 +888,7 @@ public class RequestManager extends EManager implements ILogController {
     public void postaddrDetail(String receiverId,YunRequestCallback yunRequestCallback){
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/receiver/addrDetail"+"?receiverId="+receiverId);
+        request.setUrl(Url.HOST + "/user/receiver/addrDetail"+"?receiverId="+receiverId);
         request.callback(yunRequestCallback);
         request.get();
 
@@ -913,7 +913,7 @@ public class RequestManager extends EManager implements ILogController {
         map.put("receiverAddress",receiverAddress);
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/receiver/saveOrUpdateAddr");
+        request.setUrl(Url.HOST + "/user/receiver/saveOrUpdateAddr");
         request.callback(yunRequestCallback);
         request.postJson();
 
@@ -929,7 +929,7 @@ public class RequestManager extends EManager implements ILogController {
         map.put("addrIds",addrIds);
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
-        request.setUrl("http://203.0.113.10/user/receiver/batchDeleteAddr");
+        request.setUrl(Url.HOST + "/user/receiver/batchDeleteAddr");
         request.callback(yunRequestCallback);
         request.postJson();
     }
@@ -976,7 +976,7 @@ public class RequestManager extends EManager implements ILogController {
         printLog("token校验...");
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/member/appDetailById");
+        request.setUrl(Url.HOST + "/user/member/appDetailById");
         request.callback(yunRequestCallback);
         request.get();
     }
@@ -1003,7 +1003,7 @@ public class RequestManager extends EManager implements ILogController {
     public void getShareUrl(YunRequestCallback yunRequestCallback){
         printLog("分享地址请求...");
         YunRequest request=new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/market/share/getShareUrl");
+        request.setUrl(Url.HOST + "/market/share/getShareUrl");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.callback(yunRequestCallback);
         request.get();
@@ -1014,7 +1014,7 @@ public class RequestManager extends EManager implements ILogController {
     public void submit(YunRequestCallback yunRequestCallback){
         printLog("提交订单，返回支付流水号...");
         YunRequest request=new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/order/order/submit");
+        request.setUrl(Url.HOST + "/order/order/submit");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.callback(yunRequestCallback);
         request.post();
@@ -1026,7 +1026,7 @@ public class RequestManager extends EManager implements ILogController {
         printLog("分享图请求...");
         YunRequest request=new YunRequest(getContext());
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/market/shareImg/all");
+        request.setUrl(Url.HOST + "/market/shareImg/all");
         request.callback(yunRequestCallback);
         request.get();
     }
@@ -1086,7 +1086,7 @@ public class RequestManager extends EManager implements ILogController {
         YunRequest request=new YunRequest(getContext());
         request.setTag("获取主页轮播图");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/home/banner/selectListByType");
+        request.setUrl(Url.HOST + "/user/home/banner/selectListByType");
         request.addJsonParams(datas);
         request.callback(callback);
         request.postJson();
@@ -1129,7 +1129,7 @@ public class RequestManager extends EManager implements ILogController {
 
         request.setTag("获取更新日志");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/app/update/record/list");
+        request.setUrl(Url.HOST + "/user/app/update/record/list");
         request.addJsonParams(datas);
         request.callback(callback);
         request.postJson();

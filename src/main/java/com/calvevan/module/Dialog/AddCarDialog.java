@@ -23,6 +23,7 @@ import com.core.view.MToast;
 import com.calvevan.R;
 import com.calvevan.module.shopdetails.SpecificationsAdapter;
 import com.calvevan.module.sureorder.SureorderActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -175,7 +176,7 @@ public class AddCarDialog extends DialogFragment {
         YunRequest yunRequest = new YunRequest(getContext());
         yunRequest.setTag("加入购物车");
         yunRequest.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        yunRequest.setUrl("http://203.0.113.10/product/basket/changeItem");
+        yunRequest.setUrl(Url.HOST + "/product/basket/changeItem");
         yunRequest.addJsonParams(map);
         yunRequest.callback(new YunRequestCallback() {
             @Override
@@ -195,7 +196,7 @@ public class AddCarDialog extends DialogFragment {
     private void getdata() {
         YunRequest yunRequest = new YunRequest(getContext());
         yunRequest.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        yunRequest.setUrl("http://203.0.113.10/product/product/prodInfo?prodId="+ SPUtils.init(getActivity()).getString("prodId"));
+        yunRequest.setUrl(Url.HOST + "/product/product/prodInfo?prodId="+ SPUtils.init(getActivity()).getString("prodId"));
         yunRequest.callback(new YunRequestCallback() {
             @Override
             public void onResult(YunParser response) throws Exception {

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.core.utils.SPUtils;
 import com.core.view.MToast;
 import com.calvevan.R;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -70,7 +71,7 @@ public class CustomerDialog extends DialogFragment {
 
     private void selectCustomer() {
         YunRequest yunRequest = new YunRequest(getContext());
-        yunRequest.setUrl("http://203.0.113.10/user/userService/queryUserServiceAndUserId");
+        yunRequest.setUrl(Url.HOST + "/user/userService/queryUserServiceAndUserId");
         yunRequest.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
         yunRequest.callback(new YunRequestCallback() {
             @Override

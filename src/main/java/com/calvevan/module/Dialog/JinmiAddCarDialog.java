@@ -23,6 +23,7 @@ import com.core.view.MToast;
 import com.calvevan.R;
 import com.calvevan.module.shopdetails.SpecificationsAdapter;
 import com.calvevan.module.sureorder.MiaoSureorderActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -189,7 +190,7 @@ public class JinmiAddCarDialog extends DialogFragment {
         YunRequest request = new YunRequest(getContext());
         request.setTag("加入购物车");
         request.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        request.setUrl("http://203.0.113.10/product/basket/changeItem");
+        request.setUrl(Url.HOST + "/product/basket/changeItem");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override
@@ -209,7 +210,7 @@ public class JinmiAddCarDialog extends DialogFragment {
 
         YunRequest request = new YunRequest(getContext());
         request.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        request.setUrl("http://203.0.113.10/product/gold/product/relation/getProductDetail?id="+ SPUtils.init(getActivity()).getString("gid")  );
+        request.setUrl(Url.HOST + "/product/gold/product/relation/getProductDetail?id="+ SPUtils.init(getActivity()).getString("gid")  );
         request.callback(new YunRequestCallback() {
             @Override
             public void onResult(YunParser parser) throws Exception {

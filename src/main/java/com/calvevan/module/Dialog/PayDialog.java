@@ -21,6 +21,7 @@ import com.core.view.MToast;
 import com.core.view.dialog.MessageDialog;
 import com.calvevan.R;
 import com.calvevan.module.login.PayPwdActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -100,7 +101,7 @@ public class PayDialog extends DialogFragment {
         YunRequest request = new YunRequest(getContext());
         request.setTag("提现");
         request.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        request.setUrl("http://203.0.113.1/user/withdraw/pay");
+        request.setUrl(Url.HOST + "/user/withdraw/pay");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override

@@ -23,6 +23,7 @@ import com.core.view.MToast;
 import com.calvevan.R;
 import com.calvevan.module.shopdetails.SpecificationsAdapter;
 import com.calvevan.module.sureorder.MiaoSureorderActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -161,7 +162,7 @@ public class SyAddCarDialog extends DialogFragment {
         YunRequest request = new YunRequest(getContext());
         request.setTag("加入购物车");
         request.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        request.setUrl("http://203.0.113.1/product/basket/changeItem");
+        request.setUrl(Url.HOST + "/product/basket/changeItem");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override
@@ -177,7 +178,7 @@ public class SyAddCarDialog extends DialogFragment {
     private void getdata() {
         YunRequest request = new YunRequest(getContext());
         request.addToken(SPUtils.init(getActivity()).getString("TOKEN"));
-        request.setUrl("http://203.0.113.1/product/product/prodInfo?prodId="+ SPUtils.init(getActivity()).getString("prodId"));
+        request.setUrl(Url.HOST + "/product/product/prodInfo?prodId="+ SPUtils.init(getActivity()).getString("prodId"));
         request.callback(new YunRequestCallback() {
             @Override
             public void onResult(YunParser parser) throws Exception {

@@ -10,6 +10,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -98,7 +99,7 @@ public class AddCardActivity extends YunActivity implements View.OnClickListener
         params.put("phone", phone);
         params.put("smsTypeEnum", "BIND_CARD");
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/sms/sendSmsCode");
+        request.setUrl(Url.HOST + "/user/sms/sendSmsCode");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override
@@ -120,7 +121,7 @@ public class AddCardActivity extends YunActivity implements View.OnClickListener
         YunRequest request = new YunRequest(getContext());
         request.setTag("添加银行卡");
         request.addToken(getUserDB().getUserInfo().getToken());
-        request.setUrl("http://203.0.113.10/user/bankInfo/add");
+        request.setUrl(Url.HOST + "/user/bankInfo/add");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override

@@ -29,6 +29,7 @@ import com.calvevan.base.YunApplication;
 import com.calvevan.module.MainActivity;
 import com.calvevan.module.app.UserInfo;
 import com.calvevan.module.upgrade.ShouYinTaiActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -353,7 +354,7 @@ public class LoginActivity extends YunActivity {
         map.put("password", etPwd.getText().toString().trim());
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/member/login");
+        request.setUrl(Url.HOST + "/user/member/login");
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {
             @Override

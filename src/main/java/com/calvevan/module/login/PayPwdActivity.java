@@ -11,6 +11,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -107,7 +108,7 @@ public class PayPwdActivity extends YunActivity {
 
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/sms/sendSmsCode");
+        request.setUrl(Url.HOST + "/user/sms/sendSmsCode");
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {
             @Override
@@ -129,7 +130,7 @@ public class PayPwdActivity extends YunActivity {
         map.put("passwordType", "1");
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/member/userForgetPassword");
+        request.setUrl(Url.HOST + "/user/member/userForgetPassword");
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {
             @Override

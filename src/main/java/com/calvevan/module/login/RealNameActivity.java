@@ -10,6 +10,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -82,7 +83,7 @@ public class RealNameActivity extends YunActivity {
         params.put("userName", et_userName.getText().toString().trim());
         params.put("idCard", et_idCard.getText().toString().trim());
         params.put("type", "JUHE");
-        request.setUrl("http://203.0.113.1/user/realName/auth/realName");
+        request.setUrl(Url.HOST + "/user/realName/auth/realName");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.setParams(params);
         request.callback(new YunRequestCallback() {

@@ -10,6 +10,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -112,7 +113,7 @@ public class RegActivity extends YunActivity {
         params.put("phone", phone);
         params.put("smsTypeEnum", "REGISTER");
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/user/sms/sendSmsCode");
+        request.setUrl(Url.HOST + "/user/sms/sendSmsCode");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override
@@ -143,7 +144,7 @@ public class RegActivity extends YunActivity {
         params.put("smsCode", etCode.getContent());
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/user/member/register");
+        request.setUrl(Url.HOST + "/user/member/register");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override

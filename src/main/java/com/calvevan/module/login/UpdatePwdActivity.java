@@ -10,6 +10,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -112,7 +113,7 @@ public class UpdatePwdActivity extends YunActivity {
         params.put("phone", phone);
         params.put("smsTypeEnum", "PORGRTPWD");
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/sms/sendSmsCode");
+        request.setUrl(Url.HOST + "/user/sms/sendSmsCode");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override
@@ -133,7 +134,7 @@ public class UpdatePwdActivity extends YunActivity {
         params.put("smsCode", etCode.getContent());
         params.put("passwordType", "0");
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/user/member/userForgetPassword");
+        request.setUrl(Url.HOST + "/user/member/userForgetPassword");
         request.addJsonParams(params);
         request.callback(new YunRequestCallback() {
             @Override

@@ -13,6 +13,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -117,7 +118,7 @@ public class HuangliActivity2 extends YunActivity {
         map.put("day", tv.getText().toString().substring(8));
         map.put("userId", userId);
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/third-server/jiSuApi/getDate");
+        request.setUrl(Url.HOST + "/third-server/jiSuApi/getDate");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {

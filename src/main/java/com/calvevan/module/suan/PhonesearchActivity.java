@@ -14,6 +14,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -122,7 +123,7 @@ public class PhonesearchActivity extends YunActivity {
         map.put("userId", userId);
         map.put("mobile", etPhone.getContent());
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/third-server/jiSuApi/mobileLuck");
+        request.setUrl(Url.HOST + "/third-server/jiSuApi/mobileLuck");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {

@@ -12,6 +12,7 @@ import com.core.view.titlebar.MTitleBar;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -110,7 +111,7 @@ public class XingzuoyunActivity extends YunActivity {
         map.put("astroid",astroid);
         map.put("date","");
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/third-server/jiSuApi/astroFortune");
+        request.setUrl(Url.HOST + "/third-server/jiSuApi/astroFortune");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {

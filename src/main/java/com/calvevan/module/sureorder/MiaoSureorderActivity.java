@@ -21,6 +21,7 @@ import com.calvevan.module.address.AddressActivity;
 import com.calvevan.module.address.AddressBean;
 import com.calvevan.module.login.LoginActivity;
 import com.calvevan.module.upgrade.ShouYinTaiActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -222,7 +223,7 @@ public class MiaoSureorderActivity extends YunActivity {
         }
         printLog("orderParamBean==" + JSON.toJSONString(orderParamBean));
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/order/order/confirm");
+        request.setUrl(Url.HOST + "/order/order/confirm");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(orderParamBean);
         request.callback(new YunRequestCallback() {

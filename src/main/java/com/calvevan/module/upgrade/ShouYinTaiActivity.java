@@ -19,6 +19,7 @@ import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.common.view.titlebar.YunTitleBarAdapter;
 import com.calvevan.module.login.LoginActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -177,7 +178,7 @@ public class ShouYinTaiActivity extends YunActivity {
         mapData.put("typeEnum",typeEnum);
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/order/pay-way/choosePayType");
+        request.setUrl(Url.HOST + "/order/pay-way/choosePayType");
         request.addJsonParams(mapData);
         request.addToken(getUserDB().getUserInfo().getToken());
         request.callback(new YunRequestCallback() {
@@ -232,7 +233,7 @@ public class ShouYinTaiActivity extends YunActivity {
         map.put("typeEnum", typeEnum);
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/order/pay-way/confirmPay");
+        request.setUrl(Url.HOST + "/order/pay-way/confirmPay");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {
@@ -264,7 +265,7 @@ public class ShouYinTaiActivity extends YunActivity {
         map.put("typeEnum", typeEnum);
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/order/pay-way/confirmPay");
+        request.setUrl(Url.HOST + "/order/pay-way/confirmPay");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {
@@ -336,7 +337,7 @@ public class ShouYinTaiActivity extends YunActivity {
         map.put("typeEnum", typeEnum);
 
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.1/order/pay-way/confirmPay");
+        request.setUrl(Url.HOST + "/order/pay-way/confirmPay");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(map);
         request.callback(new YunRequestCallback() {

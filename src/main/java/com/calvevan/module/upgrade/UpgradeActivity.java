@@ -17,6 +17,7 @@ import com.core.utils.StatusBarUtil;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.module.login.LoginActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -160,7 +161,7 @@ public class UpgradeActivity extends YunActivity {
         orderMap.put("upgrade", grade );
         orderMap.put("upgradeAmount", price);
         YunRequest yunRequest = new YunRequest(getContext());
-        yunRequest.setUrl("http://203.0.113.10/order/upgradeOrder/creatUpgradeOrder");
+        yunRequest.setUrl(Url.HOST + "/order/upgradeOrder/creatUpgradeOrder");
         yunRequest.addToken(getUserDB().getUserInfo().getToken());
 
         yunRequest.addJsonParams(orderMap);

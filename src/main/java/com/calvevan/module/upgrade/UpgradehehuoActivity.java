@@ -17,6 +17,7 @@ import com.core.utils.StatusBarUtil;
 import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.module.login.LoginActivity;
+import com.calvevan.net.Url;
 import com.calvevan.net.YunParser;
 import com.calvevan.net.YunRequest;
 import com.calvevan.net.YunRequestCallback;
@@ -227,7 +228,7 @@ public class UpgradehehuoActivity extends YunActivity {
         orderparams.put("upgrade", grade);
         orderparams.put("upgradeAmount", gradeAmount);
         YunRequest request = new YunRequest(getContext());
-        request.setUrl("http://203.0.113.10/order/upgradeOrder/creatUpgradeOrder");
+        request.setUrl(Url.HOST + "/order/upgradeOrder/creatUpgradeOrder");
         request.addToken(getUserDB().getUserInfo().getToken());
         request.addJsonParams(orderparams);
         request.callback(new YunRequestCallback() {

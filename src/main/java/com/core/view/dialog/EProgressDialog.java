@@ -20,7 +20,7 @@ public class EProgressDialog extends TransparentDialog {
 
     public EProgressDialog(Context context) {
         super(context, R.style.FloatingTransparentDialogTheme);
-        setOnDismissListener(new OnDismissListener() {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Clearing the shared instance on dismiss lets the next getInstance build a new

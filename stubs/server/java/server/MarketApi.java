@@ -1,0 +1,134 @@
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.AppServer.esc;
+import static server.AppServer.fail;
+import static server.AppServer.m;
+
+/**
+ * The /market/... paths of the app server stand-in (AppServer): daily sign-in and the reward
+ * videos counted towards it, red packets, the share link and pictures, version info with the APK
+ * download, and the operation manual.
+ */
+final class MarketApi {
+
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    private MarketApi() {
+    }
+
+    static void register(final AppServer s) {
+        s.route("/market/sign-in/findSign", r -> {
+            LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+            List<Object> week = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                String day = monday.plusDays(i).toString();
+                week.add(m("day", WEEK[i], "date", day, "flag", s.store.signs.contains(r.me.id + "/" + day) ? "1" : "0"));
+            }
+            return week;
+        });
+
+        s.route("/market/sign-in/sign", r -> {
+            String key = r.me.id + "/" + Store.today();
+            if (s.store.signs.contains(key)) throw fail("今日已签到");
+            if (videos(s.store, r.me) < Integer.parseInt(s.store.rule("signMinCount"))) throw fail("今日观看视频次数不足，无法签到");
+            s.store.signs.add(key);
+            s.store.book(r.me, Store.GOLD, Store.FROM_SIGN, "签到奖励", new BigDecimal(s.store.rule("signReward")));
+            return new AppServer.Reply(null, "签到成功");
+        });
+
+        // one reward video watched to the end: counted towards today's sign-in, and paid for
+        s.route("/market/sign-log/addSignLog", r -> {
+            int count = videos(s.store, r.me);
+            if (count >= Integer.parseInt(s.store.rule("signMaxCount"))) throw fail("今日观看视频次数已达到上限！");
+            s.store.videos.put(r.me.id + "/" + Store.today(), count + 1);
+            BigDecimal reward = new BigDecimal(s.store.rule("adReward"));
+            Store.AdLog l = new Store.AdLog();
+            l.id = s.store.nextId();
+            l.memberId = r.me.id;
+            l.amount = Store.money(reward);
+            l.state = 1;
+            l.createTime = Store.now();
+            s.store.adLogs.add(0, l);
+            s.store.book(r.me, Store.BALANCE, Store.FROM_AD, "广告收益", reward);
+            return m("count", count + 1);
+        });
+
+        s.route("/market/sign-log/findSignLog", r -> m("count", videos(s.store, r.me),
+                "maxCount", Integer.parseInt(s.store.rule("signMaxCount")),
+                "minCount", Integer.parseInt(s.store.rule("signMinCount"))));
+
+        // ------------------------------------------------------------ red packets
+
+        s.route("/market/hb-record/get/new", r -> {
+            if (s.store.packets.isEmpty()) throw fail("暂无红包");
+            Store.RedPacket p = s.store.packets.get(s.store.packets.size() - 1);
+            return m("id", p.id, "title", p.title, "content", p.content, "num", p.num,
+                    "totalAmount", Store.money(p.totalAmount), "remainAmount", Store.money(p.remainAmount));
+        });
+
+        s.route("/market/hb-record/grab", r -> {
+            Store.RedPacket p = null;
+            for (Store.RedPacket x : s.store.packets) if (x.id.equals(r.s("hbId"))) p = x;
+            if (p == null) throw fail("红包不存在");
+            if (p.num <= 0) throw fail("红包已经被抢光了");
+            if (!s.store.grabs.add(r.me.id + "/" + p.id)) throw fail("您已经抢过这个红包了");
+            // an even share of what is left; the last one takes the rest
+            BigDecimal share = p.num == 1 ? p.remainAmount
+                    : p.remainAmount.divide(BigDecimal.valueOf(p.num), 2, RoundingMode.DOWN);
+            p.num--;
+            p.remainAmount = p.remainAmount.subtract(share);
+            s.store.book(r.me, Store.BALANCE, Store.FROM_RED_PACKET, "红包", share);
+            return new AppServer.Reply(m("amount", Store.money(share)), "恭喜您抢到" + Store.money(share) + "元");
+        });
+
+        // ------------------------------------------------------------ share
+
+        s.route("/market/share/getShareUrl", r -> s.base + "/market/share/page?shareCode=" + r.me.inviteCode);
+
+        s.open("/market/share/page", r -> {
+            String code = r.s("shareCode");
+            String apk = s.store.apk == null ? "" : "<p><a href=\"" + s.base + "/market/appDownUrl/app.apk\">下载App</a></p>";
+            return AppServer.Page.html(s.store.cat.get("appName").getAsString(),
+                    "<p>" + esc(s.store.rule("shareText")) + "</p><p>邀请码：" + esc(code) + "</p>" + apk);
+        });
+
+        s.route("/market/shareImg/all", r -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("shareImages")) out.add(m("imgPath", e.getAsString()));
+            return out;
+        });
+
+        // ------------------------------------------------------------ version
+
+        s.route("/market/appDownUrl/down", r -> m("name", s.store.cat.get("appName").getAsString(),
+                "versionAndroid", s.store.version,
+                "downloadAndroidUrl", s.store.apk == null ? "" : s.base + "/market/appDownUrl/app.apk"));
+
+        s.open("/market/appDownUrl/app.apk", r -> s.store.apk == null
+                ? new AppServer.Page(404, "text/plain", "no apk".getBytes(StandardCharsets.UTF_8))
+                : new AppServer.Page(200, "application/vnd.android.package-archive", s.store.apk));
+
+        // the app reads "content" beside the envelope's fields
+        s.route("/market/operation-manual/findOperationManual", r -> {
+            String content = s.store.cat.get("operationManual").getAsString();
+            AppServer.Reply reply = new AppServer.Reply(m("content", content), "操作成功");
+            reply.top.put("content", content);
+            return reply;
+        });
+    }
+
+    private static int videos(Store store, Store.Member me) {
+        Integer n = store.videos.get(me.id + "/" + Store.today());
+        return n == null ? 0 : n;
+    }
+}

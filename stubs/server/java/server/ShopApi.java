@@ -1,0 +1,275 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.AppServer.fail;
+import static server.AppServer.m;
+import static server.AppServer.page;
+
+/**
+ * The /product/... and /order/... paths of the app server stand-in (AppServer): products, free
+ * items, flash sales, gold-rice items, the basket, orders (confirm, submit), member upgrade
+ * orders, the cashier (pay ways, pay) and withdrawal orders. Paying with the gold (金米) account
+ * deducts it; Alipay and WeChat pay answer unpaid and the order stays unpaid.
+ */
+final class ShopApi {
+
+    private ShopApi() {
+    }
+
+    static void register(final AppServer s) {
+        s.route("/product/product/prodInfo", r -> product(s.store, r.s("prodId")).deepCopy());
+
+        s.route("/product/product/page/app", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
+            return page(all, r.i("page", 1), r.i("size", 10));
+        });
+
+        s.route("/product/product/free/get/page", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("free")) all.add(free(s.store, e.getAsJsonObject(), false));
+            return page(all, r.i("page", 1), r.i("size", 10));
+        });
+
+        s.route("/product/product/free/get/getItemInfo", r -> {
+            JsonObject f = s.store.find("free", "freeId", r.s("freeId"));
+            if (f == null) throw fail("商品不存在");
+            return free(s.store, f, true);
+        });
+
+        s.route("/product/flash/promotion/home", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("flash")) list.add(flash(s.store, e.getAsJsonObject(), false));
+            return m("productList", list);
+        });
+
+        s.route("/product/flash/promotion/getProductDetail", r -> {
+            JsonObject f = s.store.find("flash", "id", r.s("id"));
+            if (f == null) throw fail("商品不存在");
+            return flash(s.store, f, true);
+        });
+
+        s.route("/product/gold/product/relation/list", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("gold")) all.add(gold(s.store, e.getAsJsonObject(), false));
+            return page(all, r.i("pageNum", 1), r.i("pageSize", 10));
+        });
+
+        s.route("/product/gold/product/relation/getProductDetail", r -> {
+            JsonObject g = s.store.find("gold", "id", r.s("id"));
+            if (g == null) throw fail("商品不存在");
+            return gold(s.store, g, true);
+        });
+
+        s.route("/product/basket/changeItem", r -> {
+            int count = r.i("count", 0);
+            if (count <= 0) throw fail("购买数量不能为0");
+            String skuId = r.s("skuId");
+            boolean known = false;
+            for (JsonElement e : s.store.cat.getAsJsonArray("products")) {
+                known |= Store.sku(e.getAsJsonObject(), skuId) != null;
+            }
+            if (!known) throw fail("商品规格不存在");
+            Map<String, Integer> basket = s.store.baskets.get(r.me.id);
+            if (basket == null) s.store.baskets.put(r.me.id, basket = new HashMap<>());
+            Integer had = basket.get(skuId);
+            basket.put(skuId, (had == null ? 0 : had) + count);
+            return new AppServer.Reply(m("skuId", skuId, "count", basket.get(skuId)), "已加入购物车");
+        });
+
+        // ------------------------------------------------------------ orders
+
+        s.route("/order/order/confirm", r -> {
+            JsonObject item = r.o("orderItem");
+            String type = r.s("type");
+            int count = parse(item, "prodCount");
+            if (count <= 0) throw fail("购买数量不能为0");
+            JsonObject product;
+            BigDecimal extra = BigDecimal.ZERO;
+            Store.Order o = new Store.Order();
+            o.typeEnum = "PRODUCT";
+            if ("0".equals(type)) {
+                JsonObject f = s.store.find("free", "freeId", r.s("freeId"));
+                if (f == null) throw fail("商品不存在");
+                product = free(s.store, f, true);
+                extra = new BigDecimal(f.get("transportPrice").getAsString());
+            } else if ("1".equals(type)) {
+                JsonObject f = s.store.find("flash", "id", r.s("fid"));
+                if (f == null) throw fail("商品不存在");
+                if (count > f.get("flashPromotionLimit").getAsInt()) {
+                    throw fail("每人限购" + f.get("flashPromotionLimit").getAsString() + "件");
+                }
+                product = flash(s.store, f, true).getAsJsonObject("product");
+            } else if ("3".equals(type)) {
+                JsonObject g = s.store.find("gold", "id", r.s("gid"));
+                if (g == null) throw fail("商品不存在");
+                product = gold(s.store, g, true).getAsJsonObject("product");
+                o.typeEnum = "GOLD";
+            } else {
+                product = product(s.store, text(item, "prodId"));
+            }
+            String skuId = text(item, "skuId");
+            JsonObject sku = skuId.isEmpty() ? null : Store.sku(product, skuId);
+            if (!skuId.isEmpty() && sku == null) throw fail("商品规格不存在");
+            String price = (sku != null ? sku : product).get("price").getAsString();
+            Store.Address addr = r.s("addrId").isEmpty() ? null : UserApi.address(s.store, r.me, r.s("addrId"));
+            if (r.s("addrId").isEmpty()) {
+                for (Store.Address a : UserApi.addresses(s.store, r.me)) if (a.defaultAddr == 1) addr = a;
+            }
+            if (addr == null) throw fail("请选择收货地址");
+            o.memberId = r.me.id;
+            o.type = type;
+            o.total = new BigDecimal(price).multiply(BigDecimal.valueOf(count)).add(extra);
+            o.userAddr = AppServer.GSON.toJsonTree(addr).getAsJsonObject();
+            o.items = new JsonArray();
+            o.items.add(AppServer.GSON.toJsonTree(m("prodId", product.get("prodId").getAsString(),
+                    "skuId", skuId, "prodName", product.get("prodName").getAsString(),
+                    "skuName", sku == null ? "" : sku.get("skuName").getAsString(), "price", price,
+                    "prodCount", count, "pic", (sku != null ? sku : product).get("pic").getAsString())));
+            s.store.drafts.put(r.me.id, o);
+            return m("total", Store.money(o.total), "transportPrice", Store.money(extra),
+                    "userAddr", o.userAddr, "shopCartItemVos", o.items);
+        });
+
+        s.route("/order/order/submit", r -> {
+            Store.Order o = s.store.drafts.remove(r.me.id);
+            if (o == null) throw fail("请先确认订单");
+            o.orderCode = s.store.code("P");
+            o.createTime = Store.now();
+            s.store.orders.put(o.orderCode, o);
+            return m("orderNumbers", o.orderCode, "totalAmount", Store.money(o.total));
+        });
+
+        s.route("/order/upgradeOrder/creatUpgradeOrder", r -> {
+            JsonObject g = s.store.find("grades", "grade", r.s("upgrade"));
+            if (g == null) throw fail("会员等级不存在");
+            int grade = g.get("grade").getAsInt();
+            if (r.me.grade >= grade) throw fail("您已是该等级或更高等级");
+            Store.Order o = new Store.Order();
+            o.orderCode = s.store.code("U");
+            o.memberId = r.me.id;
+            o.typeEnum = "USER_UPGRADE";
+            o.upgrade = grade;
+            o.total = new BigDecimal(g.get("price").getAsString());
+            o.createTime = Store.now();
+            s.store.orders.put(o.orderCode, o);
+            return m("orderCode", o.orderCode, "totalAmount", Store.money(o.total));
+        });
+
+        s.route("/order/pay-way/choosePayType", r -> {
+            Store.Order o = unpaid(s.store, r);
+            List<JsonElement> ways = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("payWays")) {
+                // gold-rice items are paid in gold rice only
+                if (!"GOLD".equals(o.typeEnum) || "3".equals(e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
+            }
+            return m("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
+        });
+
+        s.route("/order/pay-way/confirmPay", r -> {
+            Store.Order o = unpaid(s.store, r);
+            String payType = r.s("payType");
+            if ("1".equals(payType) || "2".equals(payType) || "4".equals(payType)) {
+                // Alipay and WeChat pay stand-ins: no payment is ever made, the order stays unpaid
+                throw fail("支付未完成，订单未支付");
+            }
+            if (!"3".equals(payType)) throw fail("请选择支付方式");
+            if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
+            String desc = "USER_UPGRADE".equals(o.typeEnum) ? "会员升级" : "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付";
+            s.store.book(r.me, Store.GOLD, Store.FROM_PAY, desc, o.total.negate());
+            o.paid = true;
+            o.payType = payType;
+            if ("USER_UPGRADE".equals(o.typeEnum)) {
+                r.me.grade = Math.max(r.me.grade, o.upgrade);
+                Store.Member inviter = r.me.inviterId == null ? null : s.store.members.get(r.me.inviterId);
+                BigDecimal reward = o.total.multiply(new BigDecimal(s.store.rule("shareRewardRate")));
+                if (inviter != null && reward.signum() > 0) {
+                    s.store.book(inviter, Store.BALANCE, Store.FROM_SHARE, "分享收益", reward);
+                }
+            }
+            return new AppServer.Reply(m("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
+        });
+
+        s.route("/order/withdrawOrder/queryWithdrawOrder", r -> {
+            String status = r.s("paymentOrderStatus");
+            String want = "SUCCESS".equals(status) ? "2" : "FAIL".equals(status) ? "3"
+                    : "UNFINISHED".equals(status) || "PROCESSING".equals(status) ? "1" : null;
+            List<Store.Withdrawal> out = new ArrayList<>();
+            for (Store.Withdrawal w : s.store.withdrawals) {
+                if (w.memberId == r.me.id && (want == null || want.equals(w.orderStatus))) out.add(w);
+            }
+            return page(out, r.i("page", 1), r.i("size", 20));
+        });
+    }
+
+    private static JsonObject product(Store store, String prodId) {
+        JsonObject p = store.product(prodId);
+        if (p == null) throw fail("商品不存在");
+        return p;
+    }
+
+    /** A copy of the product at another price (the promotion's), its specifications too. */
+    private static JsonObject priced(JsonObject product, String price) {
+        JsonObject p = product.deepCopy();
+        p.addProperty("price", price);
+        for (JsonElement sku : p.getAsJsonArray("skuList")) sku.getAsJsonObject().addProperty("price", price);
+        return p;
+    }
+
+    private static JsonObject free(Store store, JsonObject f, boolean detail) {
+        JsonObject product = product(store, f.get("prodId").getAsString());
+        JsonObject o = detail ? priced(product, f.get("price").getAsString()) : Store.summary(product);
+        o.add("freeId", f.get("freeId"));
+        o.add("price", f.get("price"));
+        o.add("transportPrice", f.get("transportPrice"));
+        return o;
+    }
+
+    private static JsonObject flash(Store store, JsonObject f, boolean detail) {
+        JsonObject product = priced(product(store, f.get("prodId").getAsString()), f.get("price").getAsString());
+        JsonObject o = new JsonObject();
+        o.add("id", f.get("id"));
+        o.add("flashPromotionCount", f.get("flashPromotionCount"));
+        o.add("flashPromotionLimit", f.get("flashPromotionLimit"));
+        o.add("product", detail ? product : Store.summary(product));
+        return o;
+    }
+
+    private static JsonObject gold(Store store, JsonObject g, boolean detail) {
+        JsonObject product = priced(product(store, g.get("prodId").getAsString()), g.get("goldPrice").getAsString());
+        JsonObject o = new JsonObject();
+        o.add("id", g.get("id"));
+        o.add("goldPrice", g.get("goldPrice"));
+        o.add("product", detail ? product : Store.summary(product));
+        return o;
+    }
+
+    private static Store.Order unpaid(Store store, AppServer.Req r) {
+        Store.Order o = store.orders.get(r.s("orderCode"));
+        if (o == null || o.memberId != r.me.id) throw fail("订单不存在");
+        if (o.paid) throw fail("订单已支付");
+        return o;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    private static int parse(JsonObject o, String key) {
+        try {
+            return Integer.parseInt(text(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.AppServer.esc;
+import static server.AppServer.fail;
+import static server.AppServer.m;
+import static server.AppServer.slice;
+
+/**
+ * The /third-server/... paths of the app server stand-in (AppServer), where the real server hands
+ * on to outside services. Here: the paid-feature check answers unpaid; the oil-card link is a page
+ * of this server; the almanac hands on to cn.6tail lunar; star-sign fortune and phone-number luck
+ * are computed from their input; star signs and the dream dictionary come from the catalogue.
+ */
+final class ThirdApi {
+
+    private ThirdApi() {
+    }
+
+    static void register(final AppServer s) {
+        // paid-feature check: no payment reaches this stand-in, so nothing is ever paid for
+        s.route("/third-server/test-pay-log/payTest", r -> {
+            throw fail("支付未完成");
+        });
+
+        s.route("/third-server/test-pay-log/findPayTest", r -> "0");
+
+        s.route("/third-server/oilCard/returnOilCard", r -> s.base + "/third-server/oilCard/page?phone=" + r.s("phone"));
+
+        s.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
+                "<p>手机号：" + esc(r.s("phone")) + "</p><p>" + esc(s.store.rule("oilCardText")) + "</p>"));
+
+        s.route("/third-server/jiSuApi/astroAll", r -> m("result", s.store.cat.getAsJsonArray("astros")));
+
+        s.route("/third-server/jiSuApi/astroFortune", r -> {
+            JsonObject astro = s.store.find("astros", "astroid", r.s("astroid"));
+            if (astro == null) throw fail("星座不存在");
+            String date = r.s("date").isEmpty() ? Store.today() : r.s("date");
+            String year = date.substring(0, 4);
+            return m("astroid", r.s("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
+                    "year", m("date", year,
+                            "love", fortune(s.store, r.s("astroid"), year, "love"),
+                            "money", fortune(s.store, r.s("astroid"), year, "money"),
+                            "career", fortune(s.store, r.s("astroid"), year, "career"),
+                            "summary", fortune(s.store, r.s("astroid"), year, "summary")));
+        });
+
+        s.route("/third-server/jiSuApi/getDate", r -> {
+            Solar solar;
+            try {
+                solar = Solar.fromYmd(Integer.parseInt(r.s("year")), Integer.parseInt(r.s("month")), Integer.parseInt(r.s("day")));
+            } catch (RuntimeException e) {
+                throw fail("日期有误");
+            }
+            Lunar lunar = solar.getLunar();
+            return m("year", solar.getYear(), "month", solar.getMonth(), "day", solar.getDay(),
+                    "week", solar.getWeekInChinese(), "star", solar.getXingZuo() + "座",
+                    "nongli", lunar.getYearInGanZhi() + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(),
+                    "yi", String.join(",", lunar.getDayYi()), "ji", String.join(",", lunar.getDayJi()));
+        });
+
+        // the 81-number reckoning over the last four digits
+        s.route("/third-server/jiSuApi/mobileLuck", r -> {
+            String mobile = r.s("mobile");
+            if (!mobile.matches("1\\d{10}")) throw fail("手机号码有误");
+            int n = Integer.parseInt(mobile.substring(7)) % 80;
+            if (n == 0) n = 80;
+            boolean lucky = false;
+            for (JsonElement e : s.store.cat.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
+            JsonObject text = s.store.cat.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
+            return m("mobile", mobile, "province", "未知", "luck", lucky ? "吉" : "凶",
+                    "content", "数理" + n + "：" + text.get("content").getAsString(),
+                    "character", text.get("character").getAsString(),
+                    "characterdetail", text.get("characterdetail").getAsString());
+        });
+
+        s.route("/third-server/jiSuApi/dream", r -> {
+            String key = r.s("keyWord");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : s.store.cat.getAsJsonArray("dreams")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("name").getAsString().contains(key) || d.get("content").getAsString().contains(key)) found.add(d);
+            }
+            return slice(found, r.i("pageNum", 1), r.i("pageSize", 10));
+        });
+    }
+
+    /** One line of a sign's fortune for a year: a rating from the three inputs, and its text. */
+    private static String fortune(Store store, String astroid, String year, String field) {
+        JsonArray levels = store.cat.getAsJsonArray("fortuneLevels");
+        int level = Math.floorMod((astroid + "/" + year + "/" + field).hashCode(), levels.size());
+        StringBuilder stars = new StringBuilder();
+        for (int i = 0; i < levels.size(); i++) stars.append(i <= level ? '★' : '☆');
+        return stars + " " + levels.get(level).getAsString();
+    }
+}
