@@ -201,7 +201,7 @@ public class MainActivity extends YunActivity  implements View.OnClickListener{
         vp.setLoopViewPagerListener(new LoopViewPager.LoopViewPagerListener() {
             @Override
             public void onPageScrolled(int position) {
-                // With four fragments, size-2 is 2, so only positions 1 and 2 update the tab bar.
+                // The adapter adds a copy at each end of fragments, so positions 1..size-2 are the four tabs.
                 if (position > 0 && position <= fragments.size() -2) {
                     RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position - 1);
                     radioButton.setChecked(true);
