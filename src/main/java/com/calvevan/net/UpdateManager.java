@@ -32,9 +32,15 @@ public class UpdateManager {
 
         checkLocalFilePath(localFilePath);//确保本地存储apk的目录和文件存在
 
-        request = new UpdateDownloadRequest(url, localFilePath, downloadListener);
+        final UpdateDownloadRequest current = request = new UpdateDownloadRequest(url, localFilePath, downloadListener);
 
-        threadPoolExecutor.submit(request);
+        threadPoolExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                current.run();
+                request = null;
+            }
+        });
     }
 
     /*

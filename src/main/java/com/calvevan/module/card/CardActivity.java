@@ -118,7 +118,7 @@ public class CardActivity extends YunActivity {
     }
 
     private void getCardData() {
-        beans.clear();
+        refreshView.setStart(1);
         getRequestManager().requestCardData(new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object data) {

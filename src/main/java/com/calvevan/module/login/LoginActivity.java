@@ -176,7 +176,7 @@ public class LoginActivity extends YunActivity {
         llRememberPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isSelect == 0) {
+                if (isSelect != 1) {
                     isSelect = 1;
                 } else {
                     isSelect = 0;

@@ -64,7 +64,6 @@ public class XingzuoyunActivity extends YunActivity {
                 } else {
                     customDatePicker.show(tv.getText().toString());
                 }
-                requestSearch();
             }
         });
     }
@@ -82,6 +81,7 @@ public class XingzuoyunActivity extends YunActivity {
                 Log.d("yyyyy", time);
                 String [] array = time.split(" ");
                 tv.setText(array[0]);
+                requestSearch();
 
                 // 日期格式为yyyy-MM-dd HH:mm
             }
@@ -109,7 +109,7 @@ public class XingzuoyunActivity extends YunActivity {
         Map<String,Object> map=new HashMap<>();
         map.put("userId",userId);
         map.put("astroid",astroid);
-        map.put("date","");
+        map.put("date",tv.getText().toString());
         YunRequest request = new YunRequest(getContext());
         request.setUrl(Url.HOST + "/third-server/jiSuApi/astroFortune");
         request.addToken(getUserDB().getUserInfo().getToken());

@@ -72,6 +72,7 @@ public class WithdrawOrderActivity extends YunActivity {
                 //选中了哪些状态，取事件数据
                 mDropDownMenu.setTabText(statePosition == 0 ? headers[0] : states[statePosition]);
                 mDropDownMenu.closeMenu();
+                page = 1;
                 getqueryTheBillData(true);
             }
         });

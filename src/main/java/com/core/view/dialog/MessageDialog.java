@@ -25,13 +25,13 @@ public class MessageDialog extends MDialog {
     }
 
     /**
-     * One shared dialog. The context is used only on the first call, and later calls get the same
-     * dialog with whatever texts and listeners were set before.
+     * One shared dialog per screen: a call from another context builds a new one, and later calls
+     * from the same context get the same dialog with whatever texts and listeners were set before.
      */
     public static MessageDialog getInstance(Context context) {
-        if (null == instance) {
+        if (null == instance || instance.getContext() != context) {
             synchronized (MessageDialog.class) {
-                if (null == instance) {
+                if (null == instance || instance.getContext() != context) {
                     instance = new MessageDialog(context);
                 }
             }

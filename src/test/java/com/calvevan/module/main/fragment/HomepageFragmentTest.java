@@ -1,0 +1,197 @@
+package com.calvevan.module.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calvevan.MainLooper;
+import com.calvevan.R;
+import com.calvevan.module.MainActivity;
+import com.calvevan.module.MainScreen;
+import com.calvevan.module.free.FreeActivity;
+import com.calvevan.module.notice.YunNoticeActivity;
+import com.calvevan.module.redenvelopes.RedenvelopesActivity;
+import com.calvevan.module.rob.RobshopActivity;
+import com.calvevan.module.shop.JinmiShopActivity;
+import com.calvevan.module.shopdetails.MiaoshopdetailsActivity;
+import com.calvevan.module.shopdetails.SyShopdetailsActivity;
+import com.calvevan.module.suan.HuangliActivity;
+import com.calvevan.module.suan.PhonesearchActivity;
+import com.calvevan.module.suan.SearchActivity;
+import com.calvevan.module.suan.XingzuoActivity;
+import com.calvevan.module.upgrade.UpgradeActivity;
+import com.calvevan.module.web.YunWebActivity;
+import com.core.utils.SPUtils;
+import com.core.view.dialog.MessageDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomepageFragmentTest {
+
+    private MainActivity main;
+    private View home;
+
+    private void openHome() throws Exception {
+        main = MainScreen.open();
+        home = MainScreen.<HomepageFragment>page(main, 1).getView();
+    }
+
+    private <V extends View> V view(int id) {
+        return home.findViewById(id);
+    }
+
+    /** The screen the app started last, opened as Android would open it; null if none. */
+    private Class<?> nextScreen() throws ClassNotFoundException {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get().getClass();
+    }
+
+    /** The user confirms the app's message dialog once it shows the message. */
+    private void confirm(String message) throws Exception {
+        android.app.AlertDialog dialog = MessageDialog.getInstance(main).getDialog();
+        TextView content = dialog.findViewById(com.core.R.id.tvContent);
+        MainLooper.idleUntil(() -> dialog.isShowing() && message.equals(content.getText().toString()));
+        dialog.findViewById(com.core.R.id.tvConfirm).performClick();
+    }
+
+    /**
+     * Taps what offers the videos and confirms; the app refuses a confirm within 5 s of the last one, and then the
+     * user waits and taps again.
+     */
+    private void startVideos(Runnable tap, String message) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            MainScreen.clearToast();
+            tap.run();
+            confirm(message);
+            if (!"请不要频繁点击,稍等五秒后重试".equals(MainScreen.toast())) {
+                return;
+            }
+            Thread.sleep(5000);
+        }
+        throw new AssertionError("the videos did not start");
+    }
+
+    private String signCell(GridView grid, int i) {
+        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_num)).getText().toString();
+    }
+
+    @Test
+    public void theBannerAndTheLatestNoticeShowAndTheNoticeOpensTheNoticeList() throws Exception {
+        openHome();
+        ViewPager bannerPages = (ViewPager) ((android.view.ViewGroup) view(R.id.banner)).getChildAt(0);
+        TextView marquee = view(R.id.marqueeMessage);
+        MainLooper.idleUntil(() -> bannerPages.getAdapter() != null && marquee.getText().length() > 0);
+        assertEquals(2, bannerPages.getAdapter().getCount());
+        assertEquals("每日观看视频完成签到，可领取金米奖励。", marquee.getText().toString());
+
+        view(R.id.ll_notice).performClick();
+        assertEquals(YunNoticeActivity.class, nextScreen());
+    }
+
+    @Test
+    public void aFlashSaleItemOpensItsDetail() throws Exception {
+        openHome();
+        GridView grid = view(R.id.gridviewseckill);
+        MainLooper.idleUntil(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        assertEquals(MiaoshopdetailsActivity.class, nextScreen());
+        assertEquals("302", SPUtils.init(main).getString("fid"));
+        assertEquals("105", SPUtils.init(main).getString("prodId"));
+    }
+
+    @Test
+    public void watchingTheSignInVideosMarksTheDaySigned() throws Exception {
+        openHome();
+        GridView grid = view(R.id.gridview);
+        TextView hint = view(R.id.tv_ci);
+        MainLooper.idleUntil(() -> grid.getAdapter() != null && hint.getText().toString().equals("今日完成签到还需观看 3 次视频"));
+        assertEquals(7, grid.getAdapter().getCount());
+        int today = java.time.LocalDate.now().getDayOfWeek().getValue() - 1;
+        assertEquals("看广告", signCell(grid, today));
+
+        startVideos(() -> grid.performItemClick(null, today, 0), "需要观看视频完成签到,是否继续？");
+        confirm("今日签到已完成！");
+        // the grid is rebuilt from the server's answer
+        MainLooper.idleUntil(() -> grid.getAdapter().getCount() == 7 && "已签".equals(signCell(grid, today)));
+        assertEquals("今日签到已完成", hint.getText().toString());
+
+        // once the count is reached the grid offers no more videos
+        grid.performItemClick(null, (today + 1) % 7, 0);
+        assertEquals("今日签到已完成", MainScreen.toast());
+    }
+
+    @Test
+    public void theWatchVideoLoopEarnsUpToTheDaysCap() throws Exception {
+        openHome();
+        TextView hint = view(R.id.tv_ci);
+        MainLooper.idleUntil(() -> hint.getText().length() > 0);
+        startVideos(() -> view(R.id.tv_look).performClick(), "观看视频获得收益,是否继续？");
+        MainLooper.idleUntil(() -> "今日观看视频次数已达到上限！".equals(MainScreen.toast()));
+        assertEquals("今日签到已完成", hint.getText().toString());
+
+        // at the cap the button refuses before asking
+        MainScreen.clearToast();
+        view(R.id.tv_look).performClick();
+        assertEquals("今日观看视频次数已达到上限！", MainScreen.toast());
+    }
+
+    @Test
+    public void aProductOfTheListOpensItsDetail() throws Exception {
+        openHome();
+        RecyclerView list = view(R.id.lv);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(SyShopdetailsActivity.class, nextScreen());
+        assertEquals("103", SPUtils.init(main).getString("prodId"));
+    }
+
+    @Test
+    public void eachShortcutOpensItsScreen() throws Exception {
+        openHome();
+        int[] ids = {R.id.ll_item1, R.id.ll_item2, R.id.ll_item3, R.id.ll_item6, R.id.ll_item7, R.id.ll_item8,
+                R.id.ll_item9, R.id.iv_vip, R.id.tv_xianshimore};
+        Class<?>[] screens = {FreeActivity.class, JinmiShopActivity.class, RedenvelopesActivity.class,
+                HuangliActivity.class, PhonesearchActivity.class, SearchActivity.class, XingzuoActivity.class,
+                UpgradeActivity.class, RobshopActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            view(ids[i]).performClick();
+            assertEquals(screens[i], nextScreen());
+        }
+        view(R.id.ll_item5).performClick();
+        assertEquals("暂未开放", MainScreen.toast());
+        assertEquals(null, nextScreen());
+    }
+
+    @Test
+    public void theOilCardShortcutOpensItsPageInTheWebScreen() throws Exception {
+        openHome();
+        view(R.id.ll_item4).performClick();
+        Intent[] web = new Intent[1];
+        MainLooper.idleUntil(() -> (web[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(YunWebActivity.class.getName(), web[0].getComponent().getClassName());
+        YunWebActivity page = Robolectric.buildActivity(YunWebActivity.class, web[0]).setup().get();
+        assertEquals(AppServer.start(0) + "/third-server/oilCard/page?phone=18888888888",
+                shadowOf(page.getWebHelper().getWebView()).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,152 @@
+package com.calvevan.module.rate;
+
+import static com.calvevan.module.rate.Calls.toastSays;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvevan.MainLooper;
+import com.calvevan.R;
+import com.calvevan.module.jinmi.GuangShouyiActivity;
+import com.calvevan.module.jinmi.JinmiActivity;
+import com.calvevan.module.jinmi.ShareShouyiActivity;
+import com.calvevan.module.withdraworder.WithdrawOrderActivity;
+import com.core.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RateActivityTest {
+
+    private RateActivity wallet;
+
+    /** Opens the wallet as OwnFragment's 电子钱包 does, after a screen that stores the balance (JinmiActivity). */
+    private void openWallet() throws Exception {
+        SPUtils.init(RuntimeEnvironment.getApplication()).putString("balance", "");
+        Robolectric.buildActivity(JinmiActivity.class).setup();
+        MainLooper.idleUntil(() -> !SPUtils.init(RuntimeEnvironment.getApplication()).getString("balance").isEmpty());
+        wallet = Robolectric.buildActivity(RateActivity.class).setup().get();
+    }
+
+    private <F extends Fragment> F page(Class<F> type) throws Exception {
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps 提现 with this amount and confirms 确认立即提现?, past the one-second double-tap guard. */
+    private void withdraw(Rate2Fragment tab, String amount) throws Exception {
+        Thread.sleep(1100);
+        ((EditText) tab.getView().findViewById(R.id.et_money)).setText(amount);
+        tab.getView().findViewById(R.id.tv_tixian).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Dialog payDialog(String password) throws Exception {
+        MainLooper.idleUntil(() -> wallet.getSupportFragmentManager().findFragmentByTag("PayDialog") != null);
+        Dialog pay = ((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("PayDialog")).getDialog();
+        ((EditText) pay.findViewById(R.id.et_Pwd)).setText(password);
+        pay.findViewById(R.id.tv_ok).performClick();
+        return pay;
+    }
+
+    @Test
+    public void theEarningsTabShowsTheTotalAndOpensTheAdAndShareEarnings() throws Exception {
+        Calls.signedIn();
+        Calls.watchVideos(2);
+        openWallet();
+        Rate1Fragment tab = page(Rate1Fragment.class);
+        TextView total = tab.getView().findViewById(R.id.tv_1);
+        MainLooper.idleUntil(() -> "0.20".equals(total.getText().toString()));
+
+        tab.getView().findViewById(R.id.ll_item1).performClick();
+        Intent ads = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(GuangShouyiActivity.class.getName(), ads.getComponent().getClassName());
+        RecyclerView adList = Robolectric.buildActivity(GuangShouyiActivity.class, ads).setup().get().findViewById(R.id.lv);
+        MainLooper.idleUntil(() -> adList.getAdapter().getItemCount() == 2);
+        assertEquals("奖励金额:0.10", Calls.text(adList, 0, R.id.tv_jine));
+        assertEquals("已入账", Calls.text(adList, 0, R.id.tv_sourceDesc));
+
+        tab.getView().findViewById(R.id.ll_item2).performClick();
+        Intent shares = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ShareShouyiActivity.class.getName(), shares.getComponent().getClassName());
+        ShadowToast.reset();
+        Robolectric.buildActivity(ShareShouyiActivity.class, shares).setup();
+        toastSays("已刷新数据");
+
+        tab.getView().findViewById(R.id.ll_item3).performClick();
+        toastSays("暂未开放");
+    }
+
+    @Test
+    public void aWithdrawalWithThePaymentPasswordShowsItsResultAndItsOrder() throws Exception {
+        Calls.signedIn();
+        Calls.watchVideos(3);
+        Calls.bindCard("6222021234567890123");
+        Calls.payPassword("123456");
+        openWallet();
+        Rate2Fragment tab = page(Rate2Fragment.class);
+        assertEquals("当前可提现金额:0.30", ((TextView) tab.getView().findViewById(R.id.tv_ke)).getText().toString());
+        MainLooper.idleUntil(() -> tab.beans != null);
+
+        withdraw(tab, "0.10");
+        payDialog("123456");
+        MainLooper.idleUntil(() -> wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog") != null);
+        Dialog result = ((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog")).getDialog();
+        assertEquals("提现申请已提交：0.10元将转入中国工商银行(0123)，预计1-3个工作日到账",
+                ((TextView) result.findViewById(R.id.tv_shuoming)).getText().toString());
+
+        tab.getView().findViewById(R.id.tv_jilu).performClick();
+        assertEquals(WithdrawOrderActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWithdrawFormChecksCardAmountAndPaymentPassword() throws Exception {
+        Calls.signedIn();
+        Calls.watchVideos(2);
+        Calls.payPassword("123456");
+        openWallet();
+        Rate2Fragment tab = page(Rate2Fragment.class);
+        MainLooper.idleUntil(() -> tab.beans != null);
+        withdraw(tab, "0.10");
+        toastSays("请先绑定您的银行卡信息！");
+
+        Calls.bindCard("6222021234567890123");
+        openWallet();
+        Rate2Fragment form = page(Rate2Fragment.class);
+        MainLooper.idleUntil(() -> form.beans != null && !form.beans.isEmpty());
+        withdraw(form, "");
+        toastSays("请输入提现金额");
+        withdraw(form, "0.30");
+        toastSays("输入的数字不可大于可提现金额");
+        withdraw(form, "0");
+        toastSays("请输入正确的数字");
+        assertNull(wallet.getSupportFragmentManager().findFragmentByTag("PayDialog"));
+
+        withdraw(form, "0.20");
+        Dialog pay = payDialog("");
+        toastSays("请输入支付密码");
+        ((EditText) pay.findViewById(R.id.et_Pwd)).setText("654321");
+        pay.findViewById(R.id.tv_ok).performClick();
+        toastSays("支付密码错误");
+        assertNull(wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.calvevan.module.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvevan.MainLooper;
+import com.calvevan.R;
+import com.calvevan.TestServer;
+import com.calvevan.module.MainScreen;
+import com.calvevan.module.app.UserDB;
+import com.calvevan.module.app.UserInfo;
+import com.calvevan.module.login.LoginActivity;
+import com.calvevan.widget.RefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamActivityTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTeamShowsItsCountsAndItsMembers() throws Exception {
+        TestServer.fresh();
+        MainScreen.register("13900000001", "888888");
+        MainScreen.register("13900000002", "888888");
+        // the second member passes the real-name check
+        Map<String, String> realName = new HashMap<>();
+        realName.put("userName", "张三");
+        realName.put("idCard", "11010519491231002X");
+        MainScreen.call("/user/realName/auth/realName", MainScreen.signIn("13900000002"), realName);
+        String token = TestServer.signIn(RuntimeEnvironment.getApplication());
+
+        TeamActivity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
+        View root = team.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> text(root, R.id.tv_personCount).length() > 0 && text(root, R.id.tv_personCount_today).length() > 0);
+        assertEquals("2", text(root, R.id.tv_personCount));
+        assertEquals("2", text(root, R.id.tv_downUserCount));
+        assertEquals("1", text(root, R.id.tv_realNameCount));
+        assertEquals("0", text(root, R.id.tv_VIPCount));
+        assertEquals("2", text(root, R.id.tv_personCount_today));
+        assertEquals("1", text(root, R.id.tv_realNameCount_today));
+        assertEquals("0", text(root, R.id.tv_personCount_yesterday));
+
+        team.findViewById(R.id.ll_1).performClick();
+        Intent next = shadowOf(team).getNextStartedActivity();
+        MemberDetailsActivity members = Robolectric.buildActivity(MemberDetailsActivity.class, next).setup().get();
+        RecyclerView list = ((RefreshView) members.findViewById(R.id.refreshview)).getRecyclerView();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("未实名", text(first, R.id.tv_name));
+        assertEquals("139 ***    * 0001", text(first, R.id.tv_mobile));
+        assertEquals("免费会员", text(first, R.id.tv_grade));
+        assertEquals("张三", text(second, R.id.tv_name));
+
+        // the phone's dialer
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(dialer);
+        packages.addIntentFilterForActivity(dialer, dial);
+        second.findViewById(R.id.tv_contact).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000002", call.getData().toString());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserToLogin() throws Exception {
+        TestServer.fresh();
+        UserInfo stale = new UserInfo();
+        stale.setToken("expired");
+        UserDB.getInstance(RuntimeEnvironment.getApplication()).init(stale);
+
+        Robolectric.buildActivity(TeamActivity.class).setup();
+        Intent[] next = new Intent[1];
+        MainLooper.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", MainScreen.toast());
+    }
+}

@@ -1,0 +1,58 @@
+package com.calvevan.module.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.calvevan.AppStart;
+import com.calvevan.MainLooper;
+import com.calvevan.R;
+import com.calvevan.module.sureorder.Shopper;
+import com.calvevan.widget.RefreshViewShuiPing;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.core.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeActivityTest {
+
+    @Test
+    public void aVipUpgradeIsOrderedFromTheHomeScreenAndReachesTheCashier() throws Exception {
+        Shopper.signIn();
+        Activity main = AppStart.launch();
+        main.findViewById(R.id.iv_vip).performClick();
+        UpgradeActivity upgrade = Shopper.next(main, UpgradeActivity.class);
+        RefreshViewShuiPing grades = upgrade.findViewById(R.id.refreshview);
+        MainLooper.idleUntil(() -> grades.getRecyclerView().getAdapter() != null
+                && ((BaseQuickAdapter) grades.getRecyclerView().getAdapter()).getData().size() == 1);
+
+        upgrade.findViewById(R.id.tv_upgrade).performClick();
+        ShouYinTaiActivity cashier = Shopper.next(upgrade, ShouYinTaiActivity.class);
+        assertEquals("USER_UPGRADE", SPUtils.init(upgrade).getString("typeEnum"));
+        TextView amount = cashier.findViewById(R.id.tv_productPrice);
+        MainLooper.idleUntil(() -> "99.00".equals(amount.getText().toString()));
+    }
+
+    @Test
+    public void aPartnerGradeShowsItsBenefitsAndTheChosenOneIsOrdered() throws Exception {
+        Shopper.signIn();
+        UpgradehehuoActivity upgrade = Robolectric.buildActivity(UpgradehehuoActivity.class).setup().get();
+        RefreshViewShuiPing grades = upgrade.findViewById(R.id.refreshview);
+        TextView benefits = upgrade.findViewById(R.id.tv_des);
+        MainLooper.idleUntil(() -> benefits.length() > 0);
+        String first = benefits.getText().toString();
+        Shopper.tapRow(grades.getRecyclerView(), 2);
+        assertTrue(!first.equals(benefits.getText().toString()));
+
+        upgrade.findViewById(R.id.tv_upgrade).performClick();
+        ShouYinTaiActivity cashier = Shopper.next(upgrade, ShouYinTaiActivity.class);
+        TextView amount = cashier.findViewById(R.id.tv_productPrice);
+        MainLooper.idleUntil(() -> "2999.00".equals(amount.getText().toString()));
+    }
+}
