@@ -30,8 +30,7 @@ public class AppStartTest {
 
     @Test
     public void aStoredTokenStartsAtTheMainScreenWithItsFourTabs() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(RuntimeEnvironment.getApplication());
+        TestServer.freshWithSignedInMember();
 
         Activity main = AppStart.launch();
         assertTrue(main instanceof MainActivity);

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.Screens;
 import com.calvevan.module.app.App;
 import com.calvevan.module.main.fragment.HomepageFragment;
 import com.calvevan.module.main.fragment.OwnFragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,11 +53,11 @@ public class MainActivityTest {
         MainActivity main = MainScreen.open();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
-        assertEquals("在按一次退出程序", MainScreen.toast());
+        assertEquals("在按一次退出程序", Screens.toast());
         Thread.sleep(2100);
-        MainScreen.clearToast();
+        ShadowToast.reset();
         main.dispatchKeyEvent(back);
-        assertEquals("在按一次退出程序", MainScreen.toast());
+        assertEquals("在按一次退出程序", Screens.toast());
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());

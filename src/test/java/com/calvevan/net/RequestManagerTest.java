@@ -21,8 +21,7 @@ public class RequestManagerTest {
 
     @Test
     public void aSignedInUserReadsTheirDetailsAndHearsOfNoNewerVersion() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(activity);
+        TestServer.freshWithSignedInMember();
 
         RequestManager manager = new RequestManager(activity);
         manager.postSelectInfo((YunRequestCallback) parser -> answer = parser);

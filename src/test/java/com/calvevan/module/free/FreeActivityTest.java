@@ -10,9 +10,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.calvevan.AppStart;
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.module.shopdetails.ShopdetailsActivity;
 import com.calvevan.module.sureorder.Shopper;
 import com.calvevan.module.sureorder.SureorderActivity;
@@ -31,33 +32,31 @@ public class FreeActivityTest {
 
     @Test
     public void aFreeItemIsOrderedFromTheHomeScreenAndReachesTheCashier() throws Exception {
-        Shopper.signIn();
-        Activity main = AppStart.launch();
-        Shopper.saveAddress(main, "张三", true);
+        Activity main = Shopper.homeScreenWithAnAddress();
 
         main.findViewById(R.id.ll_item1).performClick();
-        FreeActivity free = Shopper.next(main, FreeActivity.class);
+        FreeActivity free = Screens.next(main, FreeActivity.class);
         RecyclerView lv = free.findViewById(R.id.lv);
         MainLooper.idleUntil(() -> lv.getAdapter().getItemCount() == 2);
-        Shopper.tapRow(lv, 0);
+        Screens.row(lv, 0).performClick();
 
-        ShopdetailsActivity detail = Shopper.next(free, ShopdetailsActivity.class);
+        ShopdetailsActivity detail = Screens.next(free, ShopdetailsActivity.class);
         TextView price = detail.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> "9.90".equals(price.getText().toString()));
         detail.findViewById(R.id.tv_buy).performClick();
-        Dialog sheet = Shopper.sheet(detail, "AddCarDialog");
+        Dialog sheet = Screens.shownDialog(detail, "AddCarDialog");
         MainLooper.idleUntil(() -> ((TextView) sheet.findViewById(R.id.tv_productPrice)).length() > 0);
         sheet.findViewById(R.id.ll_jia).performClick();
         sheet.findViewById(R.id.tv_buy).performClick();
 
-        SureorderActivity order = Shopper.next(detail, SureorderActivity.class);
+        SureorderActivity order = Screens.next(detail, SureorderActivity.class);
         TextView total = order.findViewById(R.id.tv_totalProductPrice);
         MainLooper.idleUntil(() -> total.length() > 0);
         assertEquals("19.80", total.getText().toString());
-        assertEquals("139****5678", ((TextView) order.findViewById(R.id.tv_receiverPhone)).getText().toString());
+        assertEquals("139****5678", Screens.text(order, R.id.tv_receiverPhone));
         order.findViewById(R.id.tv_create).performClick();
 
-        ShouYinTaiActivity cashier = Shopper.next(order, ShouYinTaiActivity.class);
+        ShouYinTaiActivity cashier = Screens.next(order, ShouYinTaiActivity.class);
         TextView amount = cashier.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> amount.length() > 0);
         assertEquals("19.80", amount.getText().toString());
@@ -65,30 +64,30 @@ public class FreeActivityTest {
 
     @Test
     public void theSheetRefusesANoughtQuantityAndTheOrderWantsAnAddress() throws Exception {
-        Shopper.signIn();
+        TestServer.freshWithSignedInMember();
         SPUtils.init(RuntimeEnvironment.getApplication()).putString("prodId", "103");
         SPUtils.init(RuntimeEnvironment.getApplication()).putString("freeId", "201");
         SPUtils.init(RuntimeEnvironment.getApplication()).putString("isfree", "0");
         ShopdetailsActivity detail = Robolectric.buildActivity(ShopdetailsActivity.class, new Intent()
                 .putExtra("freeId", "201").putExtra("prodId", "103")).setup().get();
         detail.findViewById(R.id.tv_add).performClick();
-        Dialog sheet = Shopper.sheet(detail, "AddCarDialog");
+        Dialog sheet = Screens.shownDialog(detail, "AddCarDialog");
         MainLooper.idleUntil(() -> ((TextView) sheet.findViewById(R.id.tv_name)).length() > 0);
 
         sheet.findViewById(R.id.tv_add).performClick();
-        Shopper.toasted("已加入购物车");
+        Screens.waitForToast("已加入购物车");
         sheet.findViewById(R.id.ll_jian).performClick();
         sheet.findViewById(R.id.ll_jian).performClick();
-        assertEquals("0", ((TextView) sheet.findViewById(R.id.number)).getText().toString());
+        assertEquals("0", Screens.text(sheet, R.id.number));
         sheet.findViewById(R.id.tv_buy).performClick();
-        Shopper.toasted("购买数量不能为0");
+        Screens.waitForToast("购买数量不能为0");
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         sheet.findViewById(R.id.ll_jia).performClick();
         sheet.findViewById(R.id.tv_buy).performClick();
-        SureorderActivity order = Shopper.next(detail, SureorderActivity.class);
+        SureorderActivity order = Screens.next(detail, SureorderActivity.class);
         order.findViewById(R.id.tv_create).performClick();
-        Shopper.toasted("请选择您的地址信息");
+        Screens.waitForToast("请选择您的地址信息");
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.Screens;
 import com.calvevan.TestServer;
 import com.calvevan.module.rate.Calls;
 import com.calvevan.net.YunParser;
@@ -24,23 +25,23 @@ public class JinmiActivityTest {
 
     @Test
     public void theGoldRiceBalanceAndItsIncomeAndSpendingLogs() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         Calls.watchVideos(3);
-        Calls.post("/market/sign-in/sign");
+        TestServer.post("/market/sign-in/sign");
         JinmiActivity screen = Robolectric.buildActivity(JinmiActivity.class).setup().get();
         TextView gold = screen.findViewById(R.id.tv_1);
         RecyclerView income = screen.findViewById(R.id.lv);
         MainLooper.idleUntil(() -> "10.00".equals(gold.getText().toString()) && income.getAdapter().getItemCount() == 1);
-        assertEquals("签到奖励", Calls.text(income, 0, R.id.tv_sourceDesc));
-        assertEquals("+ 10.00", Calls.text(income, 0, R.id.tv_jine));
+        assertEquals("签到奖励", Screens.text(income, 0, R.id.tv_sourceDesc));
+        assertEquals("+ 10.00", Screens.text(income, 0, R.id.tv_jine));
 
         // a gold-rice item bought with the 10 gold rice, as the gold-rice shop's order screens buy it
-        Calls.post("/user/receiver/saveOrUpdateAddr", "receiverName", "张三", "receiverPhone", TestServer.PHONE,
+        TestServer.post("/user/receiver/saveOrUpdateAddr", "receiverName", "张三", "receiverPhone", TestServer.PHONE,
                 "receiverAddress", "一号路", "defaultAddr", "1");
-        Calls.post("/order/order/confirm", "type", "3", "gid", "402", "orderItem", Collections.singletonMap("prodCount", "1"));
-        YunParser submitted = Calls.post("/order/order/submit");
+        TestServer.post("/order/order/confirm", "type", "3", "gid", "402", "orderItem", Collections.singletonMap("prodCount", "1"));
+        YunParser submitted = TestServer.post("/order/order/submit");
         submitted.getJsonObject("data");
-        Calls.post("/order/pay-way/confirmPay", "orderCode", submitted.getString("orderNumbers"), "payType", "3");
+        TestServer.post("/order/pay-way/confirmPay", "orderCode", submitted.getString("orderNumbers"), "payType", "3");
 
         JinmiActivity again = Robolectric.buildActivity(JinmiActivity.class).setup().get();
         TextView left = again.findViewById(R.id.tv_1);
@@ -49,7 +50,7 @@ public class JinmiActivityTest {
         again.findViewById(R.id.tv_yue).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.refreshview2).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.refreshview).getVisibility());
-        assertEquals("金米兑换", Calls.text(spent, 0, R.id.tv_sourceDesc));
-        assertEquals("- 10.00", Calls.text(spent, 0, R.id.tv_jine));
+        assertEquals("金米兑换", Screens.text(spent, 0, R.id.tv_sourceDesc));
+        assertEquals("- 10.00", Screens.text(spent, 0, R.id.tv_jine));
     }
 }

@@ -1,9 +1,9 @@
 package com.calvevan.module.login;
 
-import static com.calvevan.module.login.Screens.next;
-import static com.calvevan.module.login.Screens.open;
-import static com.calvevan.module.login.Screens.text;
-import static com.calvevan.module.login.Screens.title;
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.text;
+import static com.calvevan.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,16 +1,15 @@
 package com.calvevan.module.login;
 
-import static com.calvevan.module.login.Screens.open;
-import static com.calvevan.module.login.Screens.tapForToast;
-import static com.calvevan.module.login.Screens.title;
-import static com.calvevan.module.login.Screens.type;
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.tapForToast;
+import static com.calvevan.Screens.title;
+import static com.calvevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
@@ -32,8 +31,7 @@ public class RealNameActivityTest {
 
     @Test
     public void aMemberPassesTheRealNameCheckAndTheirDetailsSaySo() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(app);
+        TestServer.freshWithSignedInMember();
         RealNameActivity check = open(RealNameActivity.class);
         assertEquals("实名认证", title(check));
         type(check, R.id.et_userName, "张三");
@@ -50,8 +48,7 @@ public class RealNameActivityTest {
 
     @Test
     public void missingOrWrongDetailsAreRefusedAndASignedOutUserIsSentToLogin() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(app);
+        TestServer.freshWithSignedInMember();
         RealNameActivity check = open(RealNameActivity.class);
         assertEquals("请输入您的姓名", tapForToast(check, R.id.btnRel));
         type(check, R.id.et_userName, "张三");
@@ -62,8 +59,6 @@ public class RealNameActivityTest {
 
         UserDB.getInstance(app).clear();
         check.findViewById(R.id.btnRel).performClick();
-        Intent[] next = new Intent[1];
-        MainLooper.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(app).getComponent().getClassName());
     }
 }

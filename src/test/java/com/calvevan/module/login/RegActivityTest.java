@@ -1,10 +1,10 @@
 package com.calvevan.module.login;
 
-import static com.calvevan.module.login.Screens.next;
-import static com.calvevan.module.login.Screens.open;
-import static com.calvevan.module.login.Screens.tapForToast;
-import static com.calvevan.module.login.Screens.title;
-import static com.calvevan.module.login.Screens.type;
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.tapForToast;
+import static com.calvevan.Screens.title;
+import static com.calvevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

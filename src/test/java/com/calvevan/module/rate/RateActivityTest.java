@@ -1,6 +1,6 @@
 package com.calvevan.module.rate;
 
-import static com.calvevan.module.rate.Calls.toastSays;
+import static com.calvevan.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +16,8 @@ import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.module.jinmi.GuangShouyiActivity;
 import com.calvevan.module.jinmi.JinmiActivity;
 import com.calvevan.module.jinmi.ShareShouyiActivity;
@@ -61,8 +62,7 @@ public class RateActivityTest {
     }
 
     private Dialog payDialog(String password) throws Exception {
-        MainLooper.idleUntil(() -> wallet.getSupportFragmentManager().findFragmentByTag("PayDialog") != null);
-        Dialog pay = ((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("PayDialog")).getDialog();
+        Dialog pay = Screens.shownDialog(wallet, "PayDialog");
         ((EditText) pay.findViewById(R.id.et_Pwd)).setText(password);
         pay.findViewById(R.id.tv_ok).performClick();
         return pay;
@@ -70,7 +70,7 @@ public class RateActivityTest {
 
     @Test
     public void theEarningsTabShowsTheTotalAndOpensTheAdAndShareEarnings() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         Calls.watchVideos(2);
         openWallet();
         Rate1Fragment tab = page(Rate1Fragment.class);
@@ -82,25 +82,25 @@ public class RateActivityTest {
         assertEquals(GuangShouyiActivity.class.getName(), ads.getComponent().getClassName());
         RecyclerView adList = Robolectric.buildActivity(GuangShouyiActivity.class, ads).setup().get().findViewById(R.id.lv);
         MainLooper.idleUntil(() -> adList.getAdapter().getItemCount() == 2);
-        assertEquals("奖励金额:0.10", Calls.text(adList, 0, R.id.tv_jine));
-        assertEquals("已入账", Calls.text(adList, 0, R.id.tv_sourceDesc));
+        assertEquals("奖励金额:0.10", Screens.text(adList, 0, R.id.tv_jine));
+        assertEquals("已入账", Screens.text(adList, 0, R.id.tv_sourceDesc));
 
         tab.getView().findViewById(R.id.ll_item2).performClick();
         Intent shares = shadowOf(wallet).getNextStartedActivity();
         assertEquals(ShareShouyiActivity.class.getName(), shares.getComponent().getClassName());
         ShadowToast.reset();
         Robolectric.buildActivity(ShareShouyiActivity.class, shares).setup();
-        toastSays("已刷新数据");
+        waitForToast("已刷新数据");
 
         tab.getView().findViewById(R.id.ll_item3).performClick();
-        toastSays("暂未开放");
+        waitForToast("暂未开放");
     }
 
     @Test
     public void aWithdrawalWithThePaymentPasswordShowsItsResultAndItsOrder() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         Calls.watchVideos(3);
-        Calls.bindCard("6222021234567890123");
+        Calls.bindCard("6222021234567890123", true);
         Calls.payPassword("123456");
         openWallet();
         Rate2Fragment tab = page(Rate2Fragment.class);
@@ -109,10 +109,9 @@ public class RateActivityTest {
 
         withdraw(tab, "0.10");
         payDialog("123456");
-        MainLooper.idleUntil(() -> wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog") != null);
-        Dialog result = ((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog")).getDialog();
+        Dialog result = Screens.shownDialog(wallet, "InstructionDialog");
         assertEquals("提现申请已提交：0.10元将转入中国工商银行(0123)，预计1-3个工作日到账",
-                ((TextView) result.findViewById(R.id.tv_shuoming)).getText().toString());
+                Screens.text(result, R.id.tv_shuoming));
 
         tab.getView().findViewById(R.id.tv_jilu).performClick();
         assertEquals(WithdrawOrderActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
@@ -120,33 +119,33 @@ public class RateActivityTest {
 
     @Test
     public void theWithdrawFormChecksCardAmountAndPaymentPassword() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         Calls.watchVideos(2);
         Calls.payPassword("123456");
         openWallet();
         Rate2Fragment tab = page(Rate2Fragment.class);
         MainLooper.idleUntil(() -> tab.beans != null);
         withdraw(tab, "0.10");
-        toastSays("请先绑定您的银行卡信息！");
+        waitForToast("请先绑定您的银行卡信息！");
 
-        Calls.bindCard("6222021234567890123");
+        Calls.bindCard("6222021234567890123", true);
         openWallet();
         Rate2Fragment form = page(Rate2Fragment.class);
         MainLooper.idleUntil(() -> form.beans != null && !form.beans.isEmpty());
         withdraw(form, "");
-        toastSays("请输入提现金额");
+        waitForToast("请输入提现金额");
         withdraw(form, "0.30");
-        toastSays("输入的数字不可大于可提现金额");
+        waitForToast("输入的数字不可大于可提现金额");
         withdraw(form, "0");
-        toastSays("请输入正确的数字");
+        waitForToast("请输入正确的数字");
         assertNull(wallet.getSupportFragmentManager().findFragmentByTag("PayDialog"));
 
         withdraw(form, "0.20");
         Dialog pay = payDialog("");
-        toastSays("请输入支付密码");
+        waitForToast("请输入支付密码");
         ((EditText) pay.findViewById(R.id.et_Pwd)).setText("654321");
         pay.findViewById(R.id.tv_ok).performClick();
-        toastSays("支付密码错误");
+        waitForToast("支付密码错误");
         assertNull(wallet.getSupportFragmentManager().findFragmentByTag("InstructionDialog"));
     }
 }

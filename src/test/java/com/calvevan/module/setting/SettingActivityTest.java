@@ -1,10 +1,10 @@
 package com.calvevan.module.setting;
 
-import static com.calvevan.module.login.Screens.next;
-import static com.calvevan.module.login.Screens.open;
-import static com.calvevan.module.login.Screens.tapForToast;
-import static com.calvevan.module.login.Screens.text;
-import static com.calvevan.module.login.Screens.title;
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.tapForToast;
+import static com.calvevan.Screens.text;
+import static com.calvevan.Screens.title;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +46,7 @@ public class SettingActivityTest {
 
     @Test
     public void theSettingsFromTheOwnTabShowAndCopyTheInviteCodeAndFindTheAppCurrent() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(app);
+        TestServer.freshWithSignedInMember();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pages = main.findViewById(R.id.lp_vp);
         MainLooper.idleUntil(() -> pages.getAdapter() != null);
@@ -67,8 +66,7 @@ public class SettingActivityTest {
 
     @Test
     public void aNewerVersionIsDownloadedFromTheServerAndHandedToTheInstaller() throws Exception {
-        TestServer.fresh();
-        TestServer.signIn(app);
+        TestServer.freshWithSignedInMember();
         byte[] apk = {'P', 'K', 3, 4, 20, 0};
         AppServer.setVersion("2.0", apk);
         SettingActivity settings = open(SettingActivity.class);

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.calvevan.R;
+import com.calvevan.Screens;
 import com.calvevan.module.MainScreen;
 import com.calvevan.module.main.fragment.ShareNewFragmentTest;
 
@@ -43,6 +44,6 @@ public class ShareActivityTest {
         invite.findViewById(R.id.btnSave).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(AppServer.start(0) + "/market/share/page?shareCode=888888", clipboard.getText().toString());
-        assertEquals("链接已复制到粘贴板，请使用", MainScreen.toast());
+        assertEquals("链接已复制到粘贴板，请使用", Screens.toast());
     }
 }

@@ -1,6 +1,6 @@
 package com.calvevan.module.suan;
 
-import static com.calvevan.module.rate.Calls.toastSays;
+import static com.calvevan.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
-import com.calvevan.module.rate.Calls;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.net.YunParser;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class HuangliActivityTest {
 
     @Test
     public void aRewardVideoOpensTheAlmanacOfThePickedDate() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         HuangliActivity gate = Robolectric.buildActivity(HuangliActivity.class).setup().get();
         Thread.sleep(1100);
         gate.findViewById(R.id.tv_look).performClick();
@@ -47,14 +48,14 @@ public class HuangliActivityTest {
 
         HuangliActivity2 almanac = Robolectric.buildActivity(HuangliActivity2.class, next).setup().get();
         almanac.findViewById(R.id.iv_sousuo).performClick();
-        toastSays("请选择日期");
+        waitForToast("请选择日期");
         almanac.findViewById(R.id.ll_sele).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         LocalDate today = LocalDate.now();
-        assertEquals(today.toString(), ((TextView) almanac.findViewById(R.id.tv)).getText().toString());
+        assertEquals(today.toString(), Screens.text(almanac, R.id.tv));
 
         almanac.findViewById(R.id.iv_sousuo).performClick();
-        YunParser day = Calls.post("/third-server/jiSuApi/getDate", "year", today.getYear(), "month", today.getMonthValue(),
+        YunParser day = TestServer.post("/third-server/jiSuApi/getDate", "year", today.getYear(), "month", today.getMonthValue(),
                 "day", today.getDayOfMonth());
         day.getJsonObject("data");
         TextView shown = almanac.findViewById(R.id.tv_1);
@@ -62,16 +63,16 @@ public class HuangliActivityTest {
         assertEquals("周" + day.getString("week") + "\n星座:" + day.getString("star") + "\n\n易:" + day.getString("yi").replace(",", "、")
                 + "\n\n忌:" + day.getString("ji").replace(",", "、"), shown.getText().toString());
         almanac.findViewById(R.id.iv_sousuo).performClick();
-        toastSays("查询次数已用完");
+        waitForToast("查询次数已用完");
     }
 
     @Test
     public void thePaidWayStaysClosedWhilePaymentAnswersUnpaid() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         HuangliActivity gate = Robolectric.buildActivity(HuangliActivity.class).setup().get();
         gate.findViewById(R.id.tv_pay).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        Calls.post("/third-server/test-pay-log/findPayTest", "type", "1");
+        TestServer.post("/third-server/test-pay-log/findPayTest", "type", "1");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(gate).getNextStartedActivity());
     }

@@ -1,6 +1,6 @@
 package com.calvevan.module.suan;
 
-import static com.calvevan.module.rate.Calls.toastSays;
+import static com.calvevan.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calvevan.R;
-import com.calvevan.module.rate.Calls;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.net.YunParser;
 
 import org.json.JSONObject;
@@ -31,16 +31,16 @@ public class SearchActivityTest {
     private static void payQuestion(String question) throws Exception {
         HuangliActivityTest.answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(question, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        Calls.post("/third-server/test-pay-log/payTest", "type", "0");
+        TestServer.post("/third-server/test-pay-log/payTest", "type", "0");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aDreamSearchAsksForPaymentAndShowsNothingUnpaid() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.iv_sousuo).performClick();
-        toastSays("请输入关键词搜索");
+        waitForToast("请输入关键词搜索");
         ((EditText) search.findViewById(R.id.et_shopName)).setText("下雨");
         search.findViewById(R.id.iv_sousuo).performClick();
         payQuestion("解梦需要消费金米,是否继续？");
@@ -49,22 +49,22 @@ public class SearchActivityTest {
 
     @Test
     public void aDreamEntryShowsItsNameAndText() throws Exception {
-        Calls.signedIn();
-        YunParser found = Calls.post("/third-server/jiSuApi/dream", "keyWord", "下雨", "pageNum", "1", "pageSize", "10");
+        TestServer.freshWithSignedInMember();
+        YunParser found = TestServer.post("/third-server/jiSuApi/dream", "keyWord", "下雨", "pageNum", "1", "pageSize", "10");
         JSONObject dream = found.getJsonArray("data").getJSONObject(0);
         // what SearchActivity's row tap passes on
         Intent entry = new Intent().putExtra("name", dream.getString("name")).putExtra("content", dream.getString("content"));
         ContentActivity screen = Robolectric.buildActivity(ContentActivity.class, entry).setup().get();
-        assertEquals("梦见下雨", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("梦见下雨，预示近来心情将得到舒缓，烦恼渐消。", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString().trim());
+        assertEquals("梦见下雨", Screens.text(screen, R.id.tv_title));
+        assertEquals("梦见下雨，预示近来心情将得到舒缓，烦恼渐消。", Screens.text(screen, R.id.tv_content).trim());
     }
 
     @Test
     public void aPhoneNumberLuckAsksForPaymentAndShowsNothingUnpaid() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         PhonesearchActivity screen = Robolectric.buildActivity(PhonesearchActivity.class).setup().get();
         screen.findViewById(R.id.btnReg).performClick();
-        toastSays("请输入手机号");
+        waitForToast("请输入手机号");
         ((EditText) screen.findViewById(R.id.etPhone)).setText("13800138000");
         screen.findViewById(R.id.btnReg).performClick();
         payQuestion("测吉凶需要消费金米,是否继续？");

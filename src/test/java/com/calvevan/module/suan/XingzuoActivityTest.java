@@ -1,5 +1,6 @@
 package com.calvevan.module.suan;
 
+import static com.calvevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
-import com.calvevan.module.rate.Calls;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.net.YunParser;
 import com.calvevan.widget.RefreshView;
 
@@ -41,28 +42,24 @@ public class XingzuoActivityTest {
         return null;
     }
 
-    private static String text(XingzuoyunActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theSignsAreListedAndTheirFortuneAsksForPayment() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         XingzuoActivity signs = Robolectric.buildActivity(XingzuoActivity.class).setup().get();
         RecyclerView list = ((RefreshView) signs.findViewById(R.id.refreshview)).getRecyclerView();
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("白羊座", Calls.text(list, 0, R.id.tv_astroname));
+        assertEquals("白羊座", Screens.text(list, 0, R.id.tv_astroname));
 
-        Calls.row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         HuangliActivityTest.answer(AlertDialog.BUTTON_POSITIVE);
-        Calls.post("/third-server/test-pay-log/payTest", "type", "0");
+        TestServer.post("/third-server/test-pay-log/payTest", "type", "0");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(signs).getNextStartedActivity());
     }
 
     @Test
     public void aSignsFortuneFollowsThePickedDate() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         // what XingzuoActivity passes on for 白羊座 once paid
         Intent sign = new Intent().putExtra("astroid", "1").putExtra("date", "3-21~4-19");
         XingzuoyunActivity screen = Robolectric.buildActivity(XingzuoyunActivity.class, sign).setup().get();
@@ -77,7 +74,7 @@ public class XingzuoActivityTest {
         String picked = text(screen, R.id.tv);
         assertEquals("2000-", picked.substring(0, 5));
 
-        YunParser fortune = Calls.post("/third-server/jiSuApi/astroFortune", "astroid", "1", "date", picked);
+        YunParser fortune = TestServer.post("/third-server/jiSuApi/astroFortune", "astroid", "1", "date", picked);
         fortune.getJsonObject("data");
         fortune.getJsonObject("year");
         String summary = "综合运势：" + fortune.getString("summary");

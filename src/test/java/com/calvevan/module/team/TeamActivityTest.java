@@ -1,5 +1,10 @@
 package com.calvevan.module.team;
 
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.row;
+import static com.calvevan.Screens.text;
+import static com.calvevan.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
@@ -26,15 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theTeamShowsItsCountsAndItsMembers() throws Exception {
@@ -42,11 +39,9 @@ public class TeamActivityTest {
         MainScreen.register("13900000001", "888888");
         MainScreen.register("13900000002", "888888");
         // the second member passes the real-name check
-        Map<String, String> realName = new HashMap<>();
-        realName.put("userName", "张三");
-        realName.put("idCard", "11010519491231002X");
-        MainScreen.call("/user/realName/auth/realName", MainScreen.signIn("13900000002"), realName);
-        String token = TestServer.signIn(RuntimeEnvironment.getApplication());
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "13900000002", "123456");
+        TestServer.post("/user/realName/auth/realName", "userName", "张三", "idCard", "11010519491231002X");
+        TestServer.signIn(RuntimeEnvironment.getApplication());
 
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         View root = team.getWindow().getDecorView();
@@ -60,15 +55,11 @@ public class TeamActivityTest {
         assertEquals("0", text(root, R.id.tv_personCount_yesterday));
 
         team.findViewById(R.id.ll_1).performClick();
-        Intent next = shadowOf(team).getNextStartedActivity();
-        MemberDetailsActivity members = Robolectric.buildActivity(MemberDetailsActivity.class, next).setup().get();
+        MemberDetailsActivity members = open(shadowOf(team).getNextStartedActivity());
         RecyclerView list = ((RefreshView) members.findViewById(R.id.refreshview)).getRecyclerView();
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        View first = row(list, 0);
+        View second = row(list, 1);
         assertEquals("未实名", text(first, R.id.tv_name));
         assertEquals("139 ***    * 0001", text(first, R.id.tv_mobile));
         assertEquals("免费会员", text(first, R.id.tv_grade));
@@ -96,9 +87,7 @@ public class TeamActivityTest {
         UserDB.getInstance(RuntimeEnvironment.getApplication()).init(stale);
 
         Robolectric.buildActivity(TeamActivity.class).setup();
-        Intent[] next = new Intent[1];
-        MainLooper.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("登录已失效，请重新登录", MainScreen.toast());
+        assertEquals(LoginActivity.class.getName(), next(RuntimeEnvironment.getApplication()).getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", toast());
     }
 }

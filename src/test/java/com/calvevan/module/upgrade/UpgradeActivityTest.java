@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.calvevan.AppStart;
 import com.calvevan.MainLooper;
 import com.calvevan.R;
-import com.calvevan.module.sureorder.Shopper;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.widget.RefreshViewShuiPing;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.core.utils.SPUtils;
@@ -24,16 +25,16 @@ public class UpgradeActivityTest {
 
     @Test
     public void aVipUpgradeIsOrderedFromTheHomeScreenAndReachesTheCashier() throws Exception {
-        Shopper.signIn();
+        TestServer.freshWithSignedInMember();
         Activity main = AppStart.launch();
         main.findViewById(R.id.iv_vip).performClick();
-        UpgradeActivity upgrade = Shopper.next(main, UpgradeActivity.class);
+        UpgradeActivity upgrade = Screens.next(main, UpgradeActivity.class);
         RefreshViewShuiPing grades = upgrade.findViewById(R.id.refreshview);
         MainLooper.idleUntil(() -> grades.getRecyclerView().getAdapter() != null
                 && ((BaseQuickAdapter) grades.getRecyclerView().getAdapter()).getData().size() == 1);
 
         upgrade.findViewById(R.id.tv_upgrade).performClick();
-        ShouYinTaiActivity cashier = Shopper.next(upgrade, ShouYinTaiActivity.class);
+        ShouYinTaiActivity cashier = Screens.next(upgrade, ShouYinTaiActivity.class);
         assertEquals("USER_UPGRADE", SPUtils.init(upgrade).getString("typeEnum"));
         TextView amount = cashier.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> "99.00".equals(amount.getText().toString()));
@@ -41,17 +42,17 @@ public class UpgradeActivityTest {
 
     @Test
     public void aPartnerGradeShowsItsBenefitsAndTheChosenOneIsOrdered() throws Exception {
-        Shopper.signIn();
+        TestServer.freshWithSignedInMember();
         UpgradehehuoActivity upgrade = Robolectric.buildActivity(UpgradehehuoActivity.class).setup().get();
         RefreshViewShuiPing grades = upgrade.findViewById(R.id.refreshview);
         TextView benefits = upgrade.findViewById(R.id.tv_des);
         MainLooper.idleUntil(() -> benefits.length() > 0);
         String first = benefits.getText().toString();
-        Shopper.tapRow(grades.getRecyclerView(), 2);
+        Screens.row(grades.getRecyclerView(), 2).performClick();
         assertTrue(!first.equals(benefits.getText().toString()));
 
         upgrade.findViewById(R.id.tv_upgrade).performClick();
-        ShouYinTaiActivity cashier = Shopper.next(upgrade, ShouYinTaiActivity.class);
+        ShouYinTaiActivity cashier = Screens.next(upgrade, ShouYinTaiActivity.class);
         TextView amount = cashier.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> "2999.00".equals(amount.getText().toString()));
     }

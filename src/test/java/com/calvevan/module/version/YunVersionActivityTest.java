@@ -1,16 +1,14 @@
 package com.calvevan.module.version;
 
-import static com.calvevan.module.login.Screens.open;
-import static com.calvevan.module.login.Screens.title;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.text;
+import static com.calvevan.Screens.title;
+import static com.calvevan.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
-import com.calvevan.MainLooper;
 import com.calvevan.R;
 import com.calvevan.module.app.AppDB;
 import com.calvevan.module.app.AppInfo;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,12 +50,9 @@ public class YunVersionActivityTest {
         YunVersionActivity screen = open(YunVersionActivity.class);
         assertEquals("一键更新", title(screen));
         RecyclerView lv = screen.findViewById(R.id.lv);
-        MainLooper.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return lv.getChildCount() == 2;
-        });
-        assertEquals("甲应用", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("乙应用", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        waitForRows(lv, 2);
+        assertEquals("甲应用", text(lv.getChildAt(0), R.id.tv_name));
+        assertEquals("乙应用", text(lv.getChildAt(1), R.id.tv_name));
 
         EventBus.getDefault().register(this);
         try {

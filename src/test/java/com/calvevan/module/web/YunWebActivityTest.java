@@ -1,6 +1,6 @@
 package com.calvevan.module.web;
 
-import static com.calvevan.module.rate.Calls.toastSays;
+import static com.calvevan.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.calvevan.MainLooper;
 import com.calvevan.R;
 import com.calvevan.TestServer;
-import com.calvevan.module.rate.Calls;
 import com.calvevan.net.YunParser;
 
 import org.junit.Test;
@@ -42,8 +41,8 @@ public class YunWebActivityTest {
 
     @Test
     public void aPageOpensAndABadAddressShowsTheBundled404Page() throws Exception {
-        Calls.signedIn();
-        YunParser oil = Calls.post("/third-server/oilCard/returnOilCard", "phone", TestServer.PHONE);
+        TestServer.freshWithSignedInMember();
+        YunParser oil = TestServer.post("/third-server/oilCard/returnOilCard", "phone", TestServer.PHONE);
         YunWebActivity page = open(oil.getString("data"));
         assertEquals(oil.getString("data"), shadowOf(web(page)).getLastLoadedUrl());
         YunWebActivity.WebAppInterface js = (YunWebActivity.WebAppInterface) shadowOf(web(page)).getJavascriptInterface("Android");
@@ -55,7 +54,7 @@ public class YunWebActivityTest {
 
     @Test
     public void theShopContainerPushesOpensPaysSharesAndGoesBack() throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         String shop = "http://127.0.0.1:" + System.getProperty("server.port", "18765") + "/third-server/oilCard/page";
         Intent intent = new Intent().putExtra("h5url", shop).putExtra("newtoken", "T1");
         ActivityController<YunWebActivitywechat> controller = Robolectric.buildActivity(YunWebActivitywechat.class, intent);
@@ -82,7 +81,7 @@ public class YunWebActivityTest {
 
         js.callFunction("{\"action\":\"shareToWX\",\"path\":\"" + shop + "\"}");
         js.callFunction("{\"action\":\"wxPay\",\"path\":\"{}\"}");
-        toastSays("检测到你还未安装微信，请先安装最新版本！");
+        waitForToast("检测到你还未安装微信，请先安装最新版本！");
         js.callFunction("{\"action\":\"aliPay\",\"path\":\"order=1\"}");
         MainLooper.idleUntil(() -> "javascript:payResult('2')".equals(shadowOf(web(container)).getLastLoadedUrl())
                 || "javascript:payResult('0')".equals(shadowOf(web(container)).getLastLoadedUrl()));

@@ -1,6 +1,6 @@
 package com.calvevan.module.withdraworder;
 
-import static com.calvevan.module.rate.Calls.toastSays;
+import static com.calvevan.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.Screens;
+import com.calvevan.TestServer;
 import com.calvevan.module.rate.Calls;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yyydjk.library.DropDownMenu;
@@ -31,12 +33,12 @@ public class WithdrawOrderActivityTest {
 
     /** n withdrawals of 0.01 each, made as PayDialog makes them. */
     private void withdrawals(int n) throws Exception {
-        Calls.signedIn();
+        TestServer.freshWithSignedInMember();
         Calls.watchVideos(3);
-        Calls.bindCard("6222021234567890123");
+        Calls.bindCard("6222021234567890123", true);
         Calls.payPassword("123456");
         for (int i = 0; i < n; i++) {
-            Calls.post("/user/withdraw/pay", "amount", "0.01", "type", "1", "payPassword", "123456");
+            TestServer.post("/user/withdraw/pay", "amount", "0.01", "type", "1", "payPassword", "123456");
         }
         screen = Robolectric.buildActivity(WithdrawOrderActivity.class).setup().get();
         list = screen.findViewById(R.id.lv);
@@ -58,17 +60,17 @@ public class WithdrawOrderActivityTest {
     public void theOrdersAreListedAndFilteredByStatus() throws Exception {
         withdrawals(2);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("0.01", Calls.text(list, 0, R.id.tv_amount));
-        assertEquals("提现到中国工商银行(0123)", Calls.text(list, 0, R.id.tv_orderDesc));
-        assertEquals("待完成", Calls.text(list, 0, R.id.tv_orderStatus));
+        assertEquals("0.01", Screens.text(list, 0, R.id.tv_amount));
+        assertEquals("提现到中国工商银行(0123)", Screens.text(list, 0, R.id.tv_orderDesc));
+        assertEquals("待完成", Screens.text(list, 0, R.id.tv_orderStatus));
 
         filter(3);
-        toastSays("已刷新数据");
+        waitForToast("已刷新数据");
         assertEquals(0, list.getAdapter().getItemCount());
         DropDownMenu menu = screen.findViewById(R.id.dropDownMenu);
         assertEquals("完成", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
         filter(1);
-        toastSays("已刷新数据");
+        waitForToast("已刷新数据");
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -79,10 +81,10 @@ public class WithdrawOrderActivityTest {
         ((TwinklingRefreshLayout) screen.findViewById(R.id.refreshview)).startLoadMore();
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 21);
         ((TwinklingRefreshLayout) screen.findViewById(R.id.refreshview)).startLoadMore();
-        toastSays("已无更多数据");
+        waitForToast("已无更多数据");
 
         filter(1);
-        toastSays("已刷新数据");
+        waitForToast("已刷新数据");
         assertEquals(20, list.getAdapter().getItemCount());
     }
 }

@@ -1,9 +1,12 @@
 package com.calvevan.module.main.fragment;
 
+import static com.calvevan.Screens.next;
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.row;
+import static com.calvevan.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +36,8 @@ import com.core.view.dialog.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -54,13 +57,12 @@ public class HomepageFragmentTest {
     }
 
     /** The screen the app started last, opened as Android would open it; null if none. */
-    private Class<?> nextScreen() throws ClassNotFoundException {
+    private Class<?> nextScreen() throws Exception {
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) {
             return null;
         }
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get().getClass();
+        return open(next).getClass();
     }
 
     /** The user confirms the app's message dialog once it shows the message. */
@@ -77,10 +79,10 @@ public class HomepageFragmentTest {
      */
     private void startVideos(Runnable tap, String message) throws Exception {
         for (int i = 0; i < 2; i++) {
-            MainScreen.clearToast();
+            ShadowToast.reset();
             tap.run();
             confirm(message);
-            if (!"请不要频繁点击,稍等五秒后重试".equals(MainScreen.toast())) {
+            if (!"请不要频繁点击,稍等五秒后重试".equals(toast())) {
                 return;
             }
             Thread.sleep(5000);
@@ -135,7 +137,7 @@ public class HomepageFragmentTest {
 
         // once the count is reached the grid offers no more videos
         grid.performItemClick(null, (today + 1) % 7, 0);
-        assertEquals("今日签到已完成", MainScreen.toast());
+        assertEquals("今日签到已完成", toast());
     }
 
     @Test
@@ -144,13 +146,13 @@ public class HomepageFragmentTest {
         TextView hint = view(R.id.tv_ci);
         MainLooper.idleUntil(() -> hint.getText().length() > 0);
         startVideos(() -> view(R.id.tv_look).performClick(), "观看视频获得收益,是否继续？");
-        MainLooper.idleUntil(() -> "今日观看视频次数已达到上限！".equals(MainScreen.toast()));
+        MainLooper.idleUntil(() -> "今日观看视频次数已达到上限！".equals(toast()));
         assertEquals("今日签到已完成", hint.getText().toString());
 
         // at the cap the button refuses before asking
-        MainScreen.clearToast();
+        ShadowToast.reset();
         view(R.id.tv_look).performClick();
-        assertEquals("今日观看视频次数已达到上限！", MainScreen.toast());
+        assertEquals("今日观看视频次数已达到上限！", toast());
     }
 
     @Test
@@ -158,10 +160,7 @@ public class HomepageFragmentTest {
         openHome();
         RecyclerView list = view(R.id.lv);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 6);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         assertEquals(SyShopdetailsActivity.class, nextScreen());
         assertEquals("103", SPUtils.init(main).getString("prodId"));
     }
@@ -179,7 +178,7 @@ public class HomepageFragmentTest {
             assertEquals(screens[i], nextScreen());
         }
         view(R.id.ll_item5).performClick();
-        assertEquals("暂未开放", MainScreen.toast());
+        assertEquals("暂未开放", toast());
         assertEquals(null, nextScreen());
     }
 
@@ -187,10 +186,9 @@ public class HomepageFragmentTest {
     public void theOilCardShortcutOpensItsPageInTheWebScreen() throws Exception {
         openHome();
         view(R.id.ll_item4).performClick();
-        Intent[] web = new Intent[1];
-        MainLooper.idleUntil(() -> (web[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(YunWebActivity.class.getName(), web[0].getComponent().getClassName());
-        YunWebActivity page = Robolectric.buildActivity(YunWebActivity.class, web[0]).setup().get();
+        Intent web = next(main);
+        assertEquals(YunWebActivity.class.getName(), web.getComponent().getClassName());
+        YunWebActivity page = open(web);
         assertEquals(AppServer.start(0) + "/third-server/oilCard/page?phone=18888888888",
                 shadowOf(page.getWebHelper().getWebView()).getLastLoadedUrl());
     }

@@ -1,9 +1,12 @@
 package com.calvevan.module.main.fragment;
 
+import static com.calvevan.Screens.open;
+import static com.calvevan.Screens.shownDialog;
+import static com.calvevan.Screens.text;
+import static com.calvevan.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.TestServer;
 import com.calvevan.module.MainActivity;
 import com.calvevan.module.MainScreen;
 import com.calvevan.module.Dialog.CustomerDialog;
@@ -31,7 +35,6 @@ import com.core.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +51,10 @@ public class OwnFragmentTest {
         MainLooper.idleUntil(() -> phone.getText().length() > 0);
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The customer-service dialog, once it has the server's numbers. */
     private View openCustomerService() throws Exception {
         mine.findViewById(R.id.ll_customer).performClick();
-        MainLooper.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("CustomerDialog") != null);
-        CustomerDialog dialog = (CustomerDialog) main.getSupportFragmentManager().findFragmentByTag("CustomerDialog");
-        View content = dialog.getDialog().findViewById(R.id.tv_phone).getRootView();
+        View content = shownDialog(main, "CustomerDialog").findViewById(R.id.tv_phone).getRootView();
         MainLooper.idleUntil(() -> text(content, R.id.tv_phone).equals("拨打:4000000000"));
         return content;
     }
@@ -86,8 +83,7 @@ public class OwnFragmentTest {
             mine.findViewById(ids[i]).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
-            assertEquals(screens[i], screen.getClass());
+            assertEquals(screens[i], open(next).getClass());
         }
     }
 
@@ -106,7 +102,7 @@ public class OwnFragmentTest {
         dialog.findViewById(R.id.ll_wechat).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("service-wx", clipboard.getText().toString());
-        assertEquals("微信号已复制到粘贴板，请使用", MainScreen.toast());
+        assertEquals("微信号已复制到粘贴板，请使用", toast());
     }
 
     @Test
@@ -114,11 +110,11 @@ public class OwnFragmentTest {
         MainScreen.start();
         openMine();
         openCustomerService().findViewById(R.id.ll_inviterPhone).performClick();
-        assertEquals("暂未开放", MainScreen.toast());
+        assertEquals("暂未开放", toast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         MainScreen.register("13900000001", "888888");
-        MainScreen.signIn("13900000001");
+        TestServer.signIn(main, "13900000001", "123456");
         openMine();
         assertEquals("13900000001", text(mine, R.id.tv_phone));
         openCustomerService().findViewById(R.id.ll_inviterPhone).performClick();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calvevan.R;
+import com.calvevan.Screens;
 import com.calvevan.module.MainActivity;
 import com.calvevan.module.MainScreen;
 import com.calvevan.module.app.App;
@@ -80,24 +81,26 @@ public class ShareNewFragmentTest {
         assertEquals(AppServer.start(0) + "/market/share/page?shareCode=888888", qrText(card.findViewById(R.id.ivUrl)));
     }
 
-    @Test
-    public void saveStoresTheShownCardAsAPicture() throws Exception {
+    /** Taps a button under the shown card of the share tab; returns the picture file it stores the card in. */
+    private File tapUnderTheShownCard(int button) throws Exception {
         ViewPager cards = openShareTab();
         card(cards);
         File saved = new File(App.DIR_ROOT, "share.png");
         saved.delete();
-        ((View) cards.getParent()).findViewById(R.id.btnSave).performClick();
-        drawUntil(() -> "二维码图片已保存到相册".equals(MainScreen.toast()));
+        ((View) cards.getParent()).findViewById(button).performClick();
+        return saved;
+    }
+
+    @Test
+    public void saveStoresTheShownCardAsAPicture() throws Exception {
+        File saved = tapUnderTheShownCard(R.id.btnSave);
+        drawUntil(() -> "二维码图片已保存到相册".equals(Screens.toast()));
         assertTrue(saved.length() > 0);
     }
 
     @Test
     public void shareHandsTheCardPictureToWeChat() throws Exception {
-        ViewPager cards = openShareTab();
-        card(cards);
-        File saved = new File(App.DIR_ROOT, "share.png");
-        saved.delete();
-        ((View) cards.getParent()).findViewById(R.id.btnShare).performClick();
+        File saved = tapUnderTheShownCard(R.id.btnShare);
         drawUntil(() -> saved.length() > 0);
         boolean shared = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {
