@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Kuaishou ad SDK's com.kwad.sdk.mvp.Presenter (the SDK is not served here): a
- * presenter bound to a context and a caller context, with bind/unbind/destroy hooks.
+ * presenter bound to a context and a caller context, with the hooks its subclass overrides.
  */
 package com.kwad.sdk.mvp;
 
@@ -15,14 +15,6 @@ public abstract class Presenter {
         this.context = context;
         this.callerContext = callerContext;
         onBind();
-    }
-
-    public final void unbind() {
-        onUnbind();
-    }
-
-    public final void destroy() {
-        onDestroy();
     }
 
     protected void onBind() {
