@@ -86,13 +86,6 @@ public final class AppServer {
         return running.base;
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
-        }
-    }
-
     /** Forgets every member, order and log: the state of a fresh start, on the same port. */
     public static synchronized void reset() {
         AppServer s = require();
@@ -125,10 +118,6 @@ public final class AppServer {
     private static AppServer require() {
         if (running == null) throw new IllegalStateException("server not started");
         return running;
-    }
-
-    public static void main(String[] args) {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     }
 
     // ---------------------------------------------------------------- routing

@@ -18,7 +18,8 @@ import static server.AppServer.page;
  * The /product/... and /order/... paths of the app server stand-in (AppServer): products, free
  * items, flash sales, gold-rice items, the basket, orders (confirm, submit), member upgrade
  * orders, the cashier (pay ways, pay) and withdrawal orders. Paying with the gold (金米) account
- * deducts it; Alipay and WeChat pay answer unpaid and the order stays unpaid.
+ * deducts it; Alipay and WeChat pay answer unpaid and the order stays unpaid. Upgrade orders are
+ * offered Alipay and WeChat only, so no upgrade is ever paid here.
  */
 final class ShopApi {
 
@@ -158,7 +159,6 @@ final class ShopApi {
             o.orderCode = s.store.code("U");
             o.memberId = r.me.id;
             o.typeEnum = "USER_UPGRADE";
-            o.upgrade = grade;
             o.total = new BigDecimal(g.get("price").getAsString());
             o.createTime = Store.now();
             s.store.orders.put(o.orderCode, o);
@@ -169,8 +169,9 @@ final class ShopApi {
             Store.Order o = unpaid(s.store, r);
             List<JsonElement> ways = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("payWays")) {
-                // gold-rice items are paid in gold rice only
-                if (!"GOLD".equals(o.typeEnum) || "3".equals(e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
+                // gold-rice items are paid in gold rice only; an upgrade is a purchase, so not in gold rice
+                boolean gold = "3".equals(e.getAsJsonObject().get("payType").getAsString());
+                if ("GOLD".equals(o.typeEnum) ? gold : !(gold && "USER_UPGRADE".equals(o.typeEnum))) ways.add(e);
             }
             return m("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
         });
@@ -182,20 +183,11 @@ final class ShopApi {
                 // Alipay and WeChat pay stand-ins: no payment is ever made, the order stays unpaid
                 throw fail("支付未完成，订单未支付");
             }
-            if (!"3".equals(payType)) throw fail("请选择支付方式");
+            if (!"3".equals(payType) || "USER_UPGRADE".equals(o.typeEnum)) throw fail("请选择支付方式");
             if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
-            String desc = "USER_UPGRADE".equals(o.typeEnum) ? "会员升级" : "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付";
-            s.store.book(r.me, Store.GOLD, Store.FROM_PAY, desc, o.total.negate());
+            s.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
             o.paid = true;
             o.payType = payType;
-            if ("USER_UPGRADE".equals(o.typeEnum)) {
-                r.me.grade = Math.max(r.me.grade, o.upgrade);
-                Store.Member inviter = r.me.inviterId == null ? null : s.store.members.get(r.me.inviterId);
-                BigDecimal reward = o.total.multiply(new BigDecimal(s.store.rule("shareRewardRate")));
-                if (inviter != null && reward.signum() > 0) {
-                    s.store.book(inviter, Store.BALANCE, Store.FROM_SHARE, "分享收益", reward);
-                }
-            }
             return new AppServer.Reply(m("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
         });
 

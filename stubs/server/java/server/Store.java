@@ -36,7 +36,7 @@ final class Store {
     static final String BALANCE = "1", GOLD = "2";
     /** Where an account change came from (sourceType; the app asks for "5", share earnings). */
     static final String FROM_AD = "1", FROM_RED_PACKET = "2", FROM_SIGN = "3", FROM_PAY = "4",
-            FROM_SHARE = "5", FROM_WITHDRAW = "6";
+            FROM_WITHDRAW = "6";
 
     final String base;
     final JsonObject cat;
@@ -330,7 +330,6 @@ final class Store {
         BigDecimal total;
         JsonObject userAddr;
         JsonArray items;
-        int upgrade;
         boolean paid;
         String payType;
         String createTime;

@@ -265,10 +265,10 @@ final class UserApi {
             a.receiverCity = r.s("receiverCity");
             a.receiverArea = r.s("receiverArea");
             a.receiverAddress = r.s("receiverAddress");
-            a.defaultAddr = "1".equals(r.s("defaultAddr")) ? 1 : 0;
-            if (a.defaultAddr == 1) {
+            if ("1".equals(r.s("defaultAddr"))) {
                 for (Store.Address x : addresses(s.store, r.me)) x.defaultAddr = 0;
             }
+            a.defaultAddr = "1".equals(r.s("defaultAddr")) ? 1 : 0;
             if (!s.store.addresses.contains(a)) s.store.addresses.add(a);
             return null;
         });

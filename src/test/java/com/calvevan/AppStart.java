@@ -52,6 +52,7 @@ public class AppStart {
     /** Opens the app as the launcher does and returns the screen that it routes to. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowDialog.reset(); // only the launcher's own prompts are answered below
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();

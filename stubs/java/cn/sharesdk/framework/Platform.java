@@ -23,10 +23,6 @@ public abstract class Platform {
         private String imagePath;
         private String title;
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setShareType(int shareType) {
             this.shareType = shareType;
         }

@@ -276,6 +276,9 @@ public class MainActivity extends YunActivity  implements View.OnClickListener{
                 break;
             case "CAN_CLICK_VERSION":
                 break;
+            case "UPDATE_APP":
+                checkVersion();
+                break;
             case "GO_TO_CAR":
                 break;
             case "JUMP_TO_GUANGGAO":

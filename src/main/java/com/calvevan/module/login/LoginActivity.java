@@ -27,6 +27,7 @@ import com.calvevan.R;
 import com.calvevan.base.YunActivity;
 import com.calvevan.base.YunApplication;
 import com.calvevan.module.MainActivity;
+import com.calvevan.module.app.UserDB;
 import com.calvevan.module.app.UserInfo;
 import com.calvevan.module.upgrade.ShouYinTaiActivity;
 import com.calvevan.net.Url;
@@ -426,6 +427,11 @@ public class LoginActivity extends YunActivity {
      * 跳转到登录页面
      * */
     public static void outlogin(){
+        // The token is dropped so the next start opens the login screen; a remembered phone and password stay.
+        UserInfo userInfo = UserDB.getInstance(YunApplication.yunApplication).getUserInfo();
+        userInfo.setToken("");
+        UserDB.getInstance(YunApplication.yunApplication).init(userInfo);
+        SPUtils.init(YunApplication.yunApplication).putString("TOKEN", "");
         //跳转到登录页面
         Intent intent=new Intent( YunApplication.yunApplication, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -103,6 +103,7 @@ public class YunWebActivitywechat extends EWebActivity {
                     }
                 })
                 .setBackgroundColor(getResources().getColor(R.color.white))
+                .setLeftResourceId(R.mipmap.ic_back_black).setTitleColor(getResources().getColor(R.color.black))
                 .build();
         titleBar.load(titleBarAdapter);
 

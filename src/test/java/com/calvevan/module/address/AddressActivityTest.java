@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,7 @@ public class AddressActivityTest {
         MainLooper.idleUntil(edit::isFinishing);
         list.onActivityResult(999, Activity.RESULT_CANCELED, null);
         MainLooper.idleUntil(() -> "王五".equals(((TextView) Screens.row(lv, 0).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(View.VISIBLE, Screens.row(lv, 0).findViewById(R.id.tv_moren).getVisibility());
 
         Screens.row(lv, 0).findViewById(R.id.iv_bianji).performClick();
         EditAddressActivity again = Screens.next(list, EditAddressActivity.class);

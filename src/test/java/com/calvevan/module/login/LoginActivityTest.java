@@ -39,7 +39,7 @@ public class LoginActivityTest {
     }
 
     /** Signs in on the login screen; returns it once it has opened the main screen. */
-    static LoginActivity signIn(String phone, String password, boolean remember) throws Exception {
+    public static LoginActivity signIn(String phone, String password, boolean remember) throws Exception {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.etPhone, phone);
         type(login, R.id.etPwd, password);

@@ -9,19 +9,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.calvevan.AppStart;
 import com.calvevan.MainLooper;
 import com.calvevan.R;
 import com.calvevan.TestServer;
 import com.calvevan.module.MainActivity;
 import com.calvevan.module.address.AddressActivity2;
 import com.calvevan.module.app.App;
+import com.calvevan.module.app.UserDB;
 import com.calvevan.module.login.LoginActivity;
+import com.calvevan.module.login.LoginActivityTest;
 import com.calvevan.module.login.PayPwdActivity;
 import com.calvevan.module.login.PrivacyAgreementActivity;
 import com.calvevan.module.login.UpdatePwdActivity;
@@ -57,6 +64,10 @@ public class SettingActivityTest {
         SettingActivity settings = open(next(main));
 
         assertEquals("设置", title(settings));
+        // the title bar's defaults: the app's colour, with a white title, back arrow and right action
+        assertEquals(app.getResources().getColor(R.color.colorPrimary),
+                ((ColorDrawable) settings.findViewById(R.id.layoutRoot).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.tvTitle)).getCurrentTextColor());
         assertEquals("888888", text(settings, R.id.tv_sharecode));
         assertEquals("当前版本：1.0", text(settings, R.id.version));
         assertEquals("邀请码已复制到粘贴板，请使用", tapForToast(settings, R.id.tv_copy));
@@ -84,6 +95,9 @@ public class SettingActivityTest {
 
     @Test
     public void eachRowOpensItsScreenAndLogoutReturnsToLogin() throws Exception {
+        TestServer.fresh();
+        UserDB.getInstance(app).clear();
+        LoginActivityTest.signIn(TestServer.PHONE, TestServer.PASSWORD, true);
         SettingActivity settings = open(SettingActivity.class);
         int[] rows = {R.id.ll_dizhi, R.id.ll_yinsiagreement, R.id.ll_useragreement, R.id.ll_updatapassword,
                 R.id.ll_updatapaypassword};
@@ -98,5 +112,10 @@ public class SettingActivityTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // the next start asks to sign in again, with the remembered phone and password filled in
+        Activity again = AppStart.launch();
+        assertEquals(LoginActivity.class, again.getClass());
+        assertEquals(TestServer.PHONE, text(again, R.id.etPhone));
+        assertEquals(TestServer.PASSWORD, text(again, R.id.etPwd));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
@@ -82,5 +83,12 @@ public class XingzuoActivityTest {
         assertEquals("爱情运势：" + fortune.getString("love"), text(screen, R.id.tv_address));
         assertEquals("财运运势：" + fortune.getString("money"), text(screen, R.id.tv_luck));
         assertEquals("工作运势：" + fortune.getString("career"), text(screen, R.id.tv_character));
+        // the sign's name is labelled as such; the fortunes name themselves and stand without a label
+        assertEquals("星座：", ((TextView) ((ViewGroup) screen.findViewById(R.id.tv_mobile).getParent()).getChildAt(0))
+                .getText().toString());
+        View fields = screen.findViewById(R.id.ll_item1);
+        for (int id : new int[]{R.id.tv_address, R.id.tv_luck, R.id.tv_character}) {
+            assertEquals(fields, screen.findViewById(id).getParent());
+        }
     }
 }

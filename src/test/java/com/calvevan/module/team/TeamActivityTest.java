@@ -5,7 +5,9 @@ import static com.calvevan.Screens.open;
 import static com.calvevan.Screens.row;
 import static com.calvevan.Screens.text;
 import static com.calvevan.Screens.toast;
+import static com.calvevan.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvevan.MainLooper;
 import com.calvevan.R;
@@ -21,14 +24,20 @@ import com.calvevan.module.MainScreen;
 import com.calvevan.module.app.UserDB;
 import com.calvevan.module.app.UserInfo;
 import com.calvevan.module.login.LoginActivity;
+import com.calvevan.module.team.adapter.MemberDetailsAdapter;
+import com.calvevan.module.team.bean.MemberDetailsBean;
 import com.calvevan.widget.RefreshView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
@@ -77,6 +86,28 @@ public class TeamActivityTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000002", call.getData().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp")
+    public void aMembersCountsFitTheRowOfANarrowScreen() throws Exception {
+        TestServer.fresh();
+        MainScreen.register("13900000001", "888888");
+        TestServer.signIn(RuntimeEnvironment.getApplication());
+        MemberDetailsActivity members = Robolectric.buildActivity(MemberDetailsActivity.class).setup().get();
+        RecyclerView list = ((RefreshView) members.findViewById(R.id.refreshview)).getRecyclerView();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        // a member with a large community
+        ((MemberDetailsAdapter) list.getAdapter()).setNewData(Collections.singletonList(new Gson().fromJson(
+                "{downUserCount:12345,personCount:1234567,realNameCount:123456,VIPCount:12345,"
+                        + "userInfo:{phone:'13900000001',createTime:'2026-12-01T10:00:00',grade:0}}", MemberDetailsBean.class)));
+        waitForRows(list, 1);
+        View first = list.getChildAt(0);
+        for (int id : new int[]{R.id.tv_fensii, R.id.tv_shequnn, R.id.tv_shimingg, R.id.tv_vip}) {
+            TextView count = first.findViewById(id);
+            assertEquals(1, count.getLineCount());
+            assertTrue(count.getLayout().getLineWidth(0) <= count.getWidth() - count.getTotalPaddingLeft() - count.getTotalPaddingRight());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calvevan.AppStart;
@@ -38,6 +39,10 @@ public class UpgradeActivityTest {
         assertEquals("USER_UPGRADE", SPUtils.init(upgrade).getString("typeEnum"));
         TextView amount = cashier.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> "99.00".equals(amount.getText().toString()));
+        // a purchase: Alipay and WeChat only, no gold rice
+        GridView ways = cashier.findViewById(R.id.gridview);
+        assertEquals(2, ways.getAdapter().getCount());
+        assertEquals("微信", ((SupportPayTypeBean) ways.getAdapter().getItem(1)).getPayName());
     }
 
     @Test

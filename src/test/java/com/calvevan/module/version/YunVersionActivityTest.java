@@ -6,33 +6,27 @@ import static com.calvevan.Screens.title;
 import static com.calvevan.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.calvevan.MainLooper;
 import com.calvevan.R;
+import com.calvevan.module.MainActivity;
+import com.calvevan.module.MainScreen;
 import com.calvevan.module.app.AppDB;
 import com.calvevan.module.app.AppInfo;
-import com.calvevan.module.common.EventBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunVersionActivityTest {
-
-    private final List<String> posted = new ArrayList<>();
-
-    @Subscribe
-    public void on(EventBean event) {
-        posted.add(event.getAction());
-    }
 
     private static AppInfo app(String name, int order) {
         AppInfo info = new AppInfo();
@@ -42,7 +36,9 @@ public class YunVersionActivityTest {
     }
 
     @Test
-    public void theStoredAppsAreListedAndAnUpdateIsAskedFor() throws Exception {
+    public void theStoredAppsAreListedAndTheUpdateButtonDownloadsTheNewerApp() throws Exception {
+        MainActivity main = MainScreen.open();
+        AppServer.setVersion("2.0", new byte[]{'P', 'K', 3, 4});
         AppDB db = AppDB.getInstance(RuntimeEnvironment.getApplication());
         db.clearAppInfo();
         db.insert(app("甲应用", 1));
@@ -54,13 +50,11 @@ public class YunVersionActivityTest {
         assertEquals("甲应用", text(lv.getChildAt(0), R.id.tv_name));
         assertEquals("乙应用", text(lv.getChildAt(1), R.id.tv_name));
 
-        EventBus.getDefault().register(this);
-        try {
-            screen.findViewById(R.id.tv_update).performClick();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals("[UPDATE_APP]", posted.toString());
+        screen.findViewById(R.id.tv_update).performClick();
         assertTrue(screen.isFinishing());
+        // the main screen runs its version check and hands the download to the installer
+        Intent[] install = new Intent[1];
+        MainLooper.idleUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * "Mine" tab: the signed-in user's phone, invite code, balance and gold rice, read from the user
- * details each time the tab resumes, and the entries to the user's own screens.
+ * details each time the tab resumes or is shown, and the entries to the user's own screens.
  */
 public class OwnFragment extends YunFragment implements View.OnClickListener {
     public static final String TAG = OwnFragment.class.getName();
@@ -82,6 +82,15 @@ public class OwnFragment extends YunFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         userinfo();
+    }
+
+    /** The tabs stay resumed, so the details are read again each time this tab is shown. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            userinfo();
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.calvevan.module.jinmi.JinmiActivity;
 import com.calvevan.module.login.ProblemActivity;
 import com.calvevan.module.login.RealNameActivity;
 import com.calvevan.module.login.UserAgreementActivity2;
+import com.calvevan.module.rate.Calls;
 import com.calvevan.module.rate.RateActivity;
 import com.calvevan.module.redenvelopes.OperationActivity;
 import com.calvevan.module.redenvelopes.XiaofeiActivity;
@@ -68,6 +69,12 @@ public class OwnFragmentTest {
         assertEquals("0.00", text(mine, R.id.tv_balance));
         assertEquals("0.00", text(mine, R.id.tv_goldmeter));
         assertEquals("888888", SPUtils.init(main).getString("shareCode"));
+
+        // a video watched on the home tab earns 0.10, shown when the tab is opened again
+        Calls.watchVideos(1);
+        main.findViewById(R.id.tab01).performClick();
+        main.findViewById(R.id.tab04).performClick();
+        MainLooper.idleUntil(() -> "0.10".equals(text(mine, R.id.tv_balance)));
     }
 
     @Test
