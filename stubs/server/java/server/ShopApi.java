@@ -169,9 +169,7 @@ final class ShopApi {
             Store.Order o = unpaid(s.store, r);
             List<JsonElement> ways = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("payWays")) {
-                // gold-rice items are paid in gold rice only; an upgrade is a purchase, so not in gold rice
-                boolean gold = "3".equals(e.getAsJsonObject().get("payType").getAsString());
-                if ("GOLD".equals(o.typeEnum) ? gold : !(gold && "USER_UPGRADE".equals(o.typeEnum))) ways.add(e);
+                if (offered(o, e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
             }
             return m("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
         });
@@ -183,7 +181,7 @@ final class ShopApi {
                 // Alipay and WeChat pay stand-ins: no payment is ever made, the order stays unpaid
                 throw fail("支付未完成，订单未支付");
             }
-            if (!"3".equals(payType) || "USER_UPGRADE".equals(o.typeEnum)) throw fail("请选择支付方式");
+            if (!"3".equals(payType) || !offered(o, payType)) throw fail("请选择支付方式");
             if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
             s.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
             o.paid = true;
@@ -243,6 +241,12 @@ final class ShopApi {
         o.add("goldPrice", g.get("goldPrice"));
         o.add("product", detail ? product : Store.summary(product));
         return o;
+    }
+
+    /** Whether the cashier offers payType for o: gold-rice items gold rice (3) only; an upgrade, a purchase, never gold rice. */
+    private static boolean offered(Store.Order o, String payType) {
+        boolean gold = "3".equals(payType);
+        return "GOLD".equals(o.typeEnum) ? gold : !(gold && "USER_UPGRADE".equals(o.typeEnum));
     }
 
     private static Store.Order unpaid(Store store, AppServer.Req r) {
