@@ -115,6 +115,17 @@ public final class AppServer {
         }
     }
 
+    /**
+     * Marks an unpaid order paid with payType, as a pay provider's notice would on a phone. No
+     * route calls it: on this server only a test pays an order outside the gold-rice account.
+     */
+    public static synchronized void paid(String orderCode, String payType) {
+        AppServer s = require();
+        synchronized (s) {
+            s.store.paid(s.store.orders.get(orderCode), payType);
+        }
+    }
+
     private static AppServer require() {
         if (running == null) throw new IllegalStateException("server not started");
         return running;

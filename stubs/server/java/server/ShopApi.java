@@ -19,7 +19,8 @@ import static server.AppServer.page;
  * items, flash sales, gold-rice items, the basket, orders (confirm, submit), member upgrade
  * orders, the cashier (pay ways, pay) and withdrawal orders. Paying with the gold (金米) account
  * deducts it; Alipay and WeChat pay answer unpaid and the order stays unpaid. Upgrade orders are
- * offered Alipay and WeChat only, so no upgrade is ever paid here.
+ * offered Alipay and WeChat only, so no upgrade is ever paid here; what a paid one does is in
+ * Store.paid.
  */
 final class ShopApi {
 
@@ -159,6 +160,7 @@ final class ShopApi {
             o.orderCode = s.store.code("U");
             o.memberId = r.me.id;
             o.typeEnum = "USER_UPGRADE";
+            o.upgrade = grade;
             o.total = new BigDecimal(g.get("price").getAsString());
             o.createTime = Store.now();
             s.store.orders.put(o.orderCode, o);
@@ -184,8 +186,7 @@ final class ShopApi {
             if (!"3".equals(payType) || !offered(o, payType)) throw fail("请选择支付方式");
             if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
             s.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
-            o.paid = true;
-            o.payType = payType;
+            s.store.paid(o, payType);
             return new AppServer.Reply(m("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
         });
 

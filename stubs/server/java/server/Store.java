@@ -36,7 +36,7 @@ final class Store {
     static final String BALANCE = "1", GOLD = "2";
     /** Where an account change came from (sourceType; the app asks for "5", share earnings). */
     static final String FROM_AD = "1", FROM_RED_PACKET = "2", FROM_SIGN = "3", FROM_PAY = "4",
-            FROM_WITHDRAW = "6";
+            FROM_SHARE = "5", FROM_WITHDRAW = "6";
 
     final String base;
     final JsonObject cat;
@@ -217,6 +217,21 @@ final class Store {
         accountLogs.add(0, l);
     }
 
+    /**
+     * What the server does when an order is paid: marks it paid with its pay type; a paid upgrade
+     * raises its member to the order's grade and books the inviter's share earning (分享收益).
+     */
+    void paid(Order o, String payType) {
+        o.paid = true;
+        o.payType = payType;
+        if (!"USER_UPGRADE".equals(o.typeEnum)) return;
+        Member m = members.get(o.memberId);
+        m.grade = Math.max(m.grade, o.upgrade);
+        Member inviter = m.inviterId == null ? null : members.get(m.inviterId);
+        BigDecimal reward = o.total.multiply(new BigDecimal(rule("shareRewardRate")));
+        if (inviter != null && reward.signum() > 0) book(inviter, BALANCE, FROM_SHARE, "分享收益", reward);
+    }
+
     // ---------------------------------------------------------------- catalogue
 
     JsonObject find(String list, String key, String value) {
@@ -330,6 +345,7 @@ final class Store {
         BigDecimal total;
         JsonObject userAddr;
         JsonArray items;
+        int upgrade;
         boolean paid;
         String payType;
         String createTime;

@@ -18,10 +18,14 @@ import com.calvevan.MainLooper;
 import com.calvevan.R;
 import com.calvevan.Screens;
 import com.calvevan.TestServer;
+import com.calvevan.module.MainScreen;
 import com.calvevan.module.jinmi.GuangShouyiActivity;
 import com.calvevan.module.jinmi.JinmiActivity;
 import com.calvevan.module.jinmi.ShareShouyiActivity;
+import com.calvevan.module.upgrade.ShouYinTaiActivity;
+import com.calvevan.module.upgrade.UpgradeActivity;
 import com.calvevan.module.withdraworder.WithdrawOrderActivity;
+import com.calvevan.widget.RefreshViewShuiPing;
 import com.core.utils.SPUtils;
 
 import org.junit.Test;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateActivityTest {
@@ -68,14 +74,33 @@ public class RateActivityTest {
         return pay;
     }
 
+    /**
+     * A member invited by the seeded one orders a VIP upgrade with UpgradeActivity's 升级; the order is then marked
+     * paid as a pay provider's notice would mark it, and a second 升级 is refused, the grade being held.
+     */
+    private void anInviteePaysAVipUpgrade() throws Exception {
+        MainScreen.register("13900000001", "888888");
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "13900000001", "123456");
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        RefreshViewShuiPing grades = upgrade.findViewById(R.id.refreshview);
+        MainLooper.idleUntil(() -> grades.getRecyclerView().getAdapter() != null);
+        upgrade.findViewById(R.id.tv_upgrade).performClick();
+        Screens.next(upgrade, ShouYinTaiActivity.class);
+        AppServer.paid(SPUtils.init(upgrade).getString("orderCode"), "1");
+        upgrade.findViewById(R.id.tv_upgrade).performClick();
+        waitForToast("您已是该等级或更高等级");
+        TestServer.signIn(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void theEarningsTabShowsTheTotalAndOpensTheAdAndShareEarnings() throws Exception {
         TestServer.freshWithSignedInMember();
         Calls.watchVideos(2);
+        anInviteePaysAVipUpgrade();
         openWallet();
         Rate1Fragment tab = page(Rate1Fragment.class);
         TextView total = tab.getView().findViewById(R.id.tv_1);
-        MainLooper.idleUntil(() -> "0.20".equals(total.getText().toString()));
+        MainLooper.idleUntil(() -> "10.10".equals(total.getText().toString()));
 
         tab.getView().findViewById(R.id.ll_item1).performClick();
         Intent ads = shadowOf(wallet).getNextStartedActivity();
@@ -89,8 +114,11 @@ public class RateActivityTest {
         Intent shares = shadowOf(wallet).getNextStartedActivity();
         assertEquals(ShareShouyiActivity.class.getName(), shares.getComponent().getClassName());
         ShadowToast.reset();
-        Robolectric.buildActivity(ShareShouyiActivity.class, shares).setup();
+        RecyclerView shareList = Robolectric.buildActivity(ShareShouyiActivity.class, shares).setup().get().findViewById(R.id.lv);
         waitForToast("已刷新数据");
+        MainLooper.idleUntil(() -> shareList.getAdapter().getItemCount() == 1);
+        assertEquals("+ 9.90", Screens.text(shareList, 0, R.id.tv_jine));
+        assertEquals("分享收益", Screens.text(shareList, 0, R.id.tv_sourceDesc));
 
         tab.getView().findViewById(R.id.ll_item3).performClick();
         waitForToast("暂未开放");
