@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Stands in for the app's own server, the host that Url.HOST names (the code gives
- * http://203.0.113.10; RequestManager and the screens call it). It answers every path the app
+ * https://203.0.113.10; RequestManager and the screens call it). It answers every path the app
  * calls, in the envelope com.calvevan.net.YunParser reads: success, code ("200000" on success,
  * "400001" for a missing or unknown authToken where the app sends one), message, data. The work is
  * done in memory (Store); the catalogue comes from catalogue.json beside this class. The outside

@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "IPRELEASE";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String IP = "http://203.0.113.10";
+  public static final String IP = "https://203.0.113.10";
   public static final String IP_H5 = "";
 }

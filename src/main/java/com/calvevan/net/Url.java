@@ -3,7 +3,7 @@ package com.calvevan.net;
 public class Url {
 
     // 根地址
-    public static final String HOST = System.getProperty("calvevan.host", "http://203.0.113.10");
+    public static final String HOST = System.getProperty("calvevan.host", "https://203.0.113.10");
     public static final String H5_HOST = "";
     public static final String H5_HOMENEW = "#";
 
