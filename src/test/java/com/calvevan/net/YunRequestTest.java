@@ -1,6 +1,7 @@
 package com.calvevan.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
@@ -12,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunRequestTest {
@@ -35,5 +40,20 @@ public class YunRequestTest {
         MainLooper.idleUntil(() -> answer[0] != null);
         assertSame(Looper.getMainLooper().getThread(), thread[0]);
         assertEquals("400001", answer[0].getCode());
+    }
+
+    @Test
+    public void aPostWritesNoPasswordToTheLog() {
+        YunRequest form = new YunRequest(RuntimeEnvironment.getApplication());
+        form.setUrl(Url.HOST + "/user/realName/auth/realName");
+        form.setParams(new HashMap<>(Collections.singletonMap("password", "secret1")));
+        form.post();
+        YunRequest json = new YunRequest(RuntimeEnvironment.getApplication());
+        json.setUrl(Url.HOST + "/user/member/login");
+        json.addJsonParams(Collections.singletonMap("password", "secret2"));
+        json.postJson();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("secret"));
+        }
     }
 }

@@ -106,7 +106,8 @@ public abstract class OKRequest extends MRequest implements okhttp3.Callback {
     }
 
     private RequestBody getJsonBody(String json) {
-        Log.d(getTag(), "请求参数: " + json);
+        // the body may carry passwords, SMS codes or card numbers, so it is not logged
+        Log.d(getTag(), "请求参数: JSON");
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
@@ -127,7 +128,8 @@ public abstract class OKRequest extends MRequest implements okhttp3.Callback {
         for (Map.Entry<String, String> entry : body.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            Log.d(getTag(), "请求参数:" + " key -> " + key + " | value -> " + value);
+            // values may carry passwords, SMS codes or card numbers, so only the key is logged
+            Log.d(getTag(), "请求参数:" + " key -> " + key);
             builder.add(TextUtils.isEmpty(key) ? "" : key, TextUtils.isEmpty(value) ? "" : value);
         }
         return builder.build();
