@@ -112,6 +112,7 @@ public class LoginActivity extends YunActivity {
                 updateView();
             }
         });
+        updateView();
 
 
         tv_yinsiagreement=findViewById(R.id.tv_yinsiagreement);
@@ -167,7 +168,7 @@ public class LoginActivity extends YunActivity {
                     getUtils().toast("请输入手机号");
                 } else if (TextUtils.isEmpty(etPwd.getText().toString().trim())) {
                     getUtils().toast("请输入密码");
-                } else {
+                } else if (!agreeCheck()) {
                     requestLogin();
                 }
             }
@@ -369,7 +370,8 @@ public class LoginActivity extends YunActivity {
 
                         UserInfo userInfo = new UserInfo();
                         userInfo.setToken(parser.getString("token"));
-                        userInfo.setPwd(etPwd.getText().toString().trim());
+                        // the password is kept only when the user asks to have it remembered
+                        userInfo.setPwd(isSelect == 1 ? etPwd.getText().toString().trim() : "");
                         userInfo.setIsRememberPwd(isSelect);
                         userInfo.setAccountNumber(etPhone.getText().toString().trim());
 

@@ -46,6 +46,7 @@ public class LoginActivityTest {
         if (remember) {
             login.findViewById(R.id.ll_remember_pwd).performClick();
         }
+        login.findViewById(R.id.iv_agree).performClick();
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         return login;
@@ -59,6 +60,7 @@ public class LoginActivityTest {
         UserInfo user = UserDB.getInstance(app).getUserInfo();
         assertFalse(user.getToken().isEmpty());
         assertEquals(TestServer.PHONE, user.getAccountNumber());
+        assertTrue(TextUtils.isEmpty(user.getPwd()));
         SPUtils sp = SPUtils.init(app);
         assertEquals(user.getToken(), sp.getString("TOKEN"));
         assertEquals(TestServer.PHONE, sp.getString("phone"));
@@ -72,6 +74,8 @@ public class LoginActivityTest {
         type(login, R.id.etPhone, TestServer.PHONE);
         assertEquals("请输入密码", tapForToast(login, R.id.btnLogin));
         type(login, R.id.etPwd, "123123");
+        assertEquals("请先阅读并同意协议", tapForToast(login, R.id.btnLogin));
+        login.findViewById(R.id.tv_agree).performClick();
         assertEquals("密码错误", tapForToast(login, R.id.btnLogin));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(TextUtils.isEmpty(UserDB.getInstance(app).getUserInfo().getToken()));
@@ -92,6 +96,7 @@ public class LoginActivityTest {
         assertEquals(TestServer.PASSWORD, text(remembered, R.id.etPwd));
         // the tick is shown set; tapping it clears it
         remembered.findViewById(R.id.ll_remember_pwd).performClick();
+        remembered.findViewById(R.id.iv_agree).performClick();
         remembered.findViewById(R.id.btnLogin).performClick();
         next(remembered);
         assertEquals("", text(open(LoginActivity.class), R.id.etPwd));
