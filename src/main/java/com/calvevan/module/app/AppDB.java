@@ -90,7 +90,7 @@ public class AppDB extends EDB {
     public synchronized void insert(List<AppInfo> infos) {
         for (AppInfo info : infos) {
             if (!hasData(info.getAppName())) {
-                insert(TABLE_NAME, APP_NAME, infos);
+                insert(TABLE_NAME, APP_NAME, info);
             }
         }
     }

@@ -63,7 +63,7 @@ public class AppInfo {
         if (executeState == App.EXECUTE_STATE_SUCCESS && TextUtils.isEmpty(executeTime)) {
             return false;
         }
-        return TimeUtils.currentTime("yyyyMMdd").equals(executeTime);
+        return executeState == App.EXECUTE_STATE_SUCCESS && TimeUtils.currentTime("yyyyMMdd").equals(executeTime);
     }
 
     /**

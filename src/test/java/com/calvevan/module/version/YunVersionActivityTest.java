@@ -5,6 +5,7 @@ import static com.calvevan.Screens.text;
 import static com.calvevan.Screens.title;
 import static com.calvevan.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import server.AppServer;
 
@@ -56,5 +59,18 @@ public class YunVersionActivityTest {
         Intent[] install = new Intent[1];
         MainLooper.idleUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void aListAddsOnlyTheMissingAppsAndARunFailedTodayIsNoSuccess() {
+        AppDB db = AppDB.getInstance(RuntimeEnvironment.getApplication());
+        db.clearAppInfo();
+        db.insert(app("甲应用", 1));
+        db.insert(Arrays.asList(app("甲应用", 1), app("乙应用", 2), app("丙应用", 3)));
+        assertEquals(3, db.getAppInfos().size());
+
+        db.updateExecuteState("乙应用", 1);
+        db.updateExecuteState("乙应用", 2);
+        assertFalse(db.getAppInfos().get(1).isExecuteSuccess());
     }
 }
