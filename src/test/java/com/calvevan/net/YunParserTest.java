@@ -28,4 +28,11 @@ public class YunParserTest {
         assertEquals("", parser.getString("pic"));
         assertEquals(7, parser.getJsonArray("list").getJSONObject(0).getInt("id"));
     }
+
+    @Test
+    public void anEmptyNestedObjectOrArrayIsEmpty() {
+        assertTrue(new YunParser("{\"data\":{}}").isEmptyJsonObject("data"));
+        assertTrue(new YunParser("{\"data\":[]}").isEmptyJsonArray("data"));
+        assertFalse(new YunParser("{\"data\":{\"id\":1}}").isEmptyJsonObject("data"));
+    }
 }

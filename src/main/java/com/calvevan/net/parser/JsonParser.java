@@ -140,10 +140,10 @@ public abstract class JsonParser implements IParser {
     }
 
     public boolean isEmptyJsonObject(String jsonObj) {
-        return TextUtils.isEmpty(getJsonObject(jsonObj).toString());
+        return getJsonObject(jsonObj).length() == 0;
     }
 
     public boolean isEmptyJsonArray(String jsonArr) {
-        return TextUtils.isEmpty(getJsonArray(jsonArr).toString());
+        return getJsonArray(jsonArr).length() == 0;
     }
 }
