@@ -5,8 +5,11 @@ import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 
@@ -71,8 +74,7 @@ public class CMDUtils
         Runtime runtime = Runtime.getRuntime();
         try
         {
-            runtime.exec(CMD_SU);
-            runtime.exec(CMD_REBOOT);
+            runtime.exec(new String[]{CMD_SU, "-c", CMD_REBOOT});
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -96,7 +98,6 @@ public class CMDUtils
             processBuilder.redirectErrorStream(true);
 
             process = processBuilder.command(cmd).start();
-            process.waitFor();
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
@@ -108,6 +109,7 @@ public class CMDUtils
                 // mean either failure or silence.
                 stringBuilder.append(read).append(LINE_END);
             }
+            process.waitFor();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -141,7 +143,22 @@ public class CMDUtils
         try
         {
             process = Runtime.getRuntime().exec(cmd);
-            process.waitFor();
+            // Error output is gathered on its own thread while standard output is read, so neither
+            // pipe fills up and stops the command.
+            final InputStream errorStream = process.getErrorStream();
+            final ByteArrayOutputStream error = new ByteArrayOutputStream();
+            Thread errorThread = new Thread(() ->
+            {
+                try
+                {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = errorStream.read(buffer)) != -1; ) error.write(buffer, 0, n);
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            });
+            errorThread.start();
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
@@ -150,12 +167,14 @@ public class CMDUtils
             {
                 stringBuilder.append(read).append(LINE_END);
             }
+            errorThread.join();
+            process.waitFor();
 
-            // Error output is read only when standard output was completely empty, so it never
+            // Error output is used only when standard output was completely empty, so it never
             // mixes with stdout.
             if (TextUtils.isEmpty(stringBuilder))
             {
-                reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(error.toByteArray())));
                 while ((read = reader.readLine()) != null)
                 {
                     stringBuilder.append(read).append(LINE_END);
