@@ -63,7 +63,7 @@ public enum FilePathEnum {
                 continue;
             }
             if (!new File(pathEnum.absolutePath).exists()) {
-                pathEnum.mkDirs(pathEnum.absolutePath, pathEnum.childPath);
+                pathEnum.mkDirs(pathEnum.pathEnum.absolutePath, pathEnum.childPath);
             }
         }
     }

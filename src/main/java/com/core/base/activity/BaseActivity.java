@@ -36,6 +36,7 @@ import com.core.utils.log.ELog;
 public abstract class BaseActivity extends AppCompatActivity implements MController{
     private static final String TAG = BaseActivity.class.getSimpleName();
     private Fragment lastFragment;
+    private PowerManager.WakeLock wakeLock;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MControl
     }
 
     protected void showPresentation(Presentation presentation){
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -256,9 +257,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MControl
         PowerManager pm = (PowerManager)getApplication().getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, instead of only
         // keeping it on.
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
+        wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "matrix");
-        // Acquired without a timeout, so it stays held until released.
+        // Acquired without a timeout, so it stays held until onDestroy releases it.
         wakeLock.acquire();
     }
     protected void screenOff(){
@@ -299,6 +300,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MControl
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG,getActivityName()+" -> onDestroy");
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     /**

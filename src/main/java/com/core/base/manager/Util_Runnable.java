@@ -15,7 +15,7 @@ public interface Util_Runnable{
         R run(T1 t1,T2 t2);
     }
     interface Util_ThirdReturnRunnable<T1,T2,T3,R>{
-        R run(T1 t1,T2 t2,T2 t3);
+        R run(T1 t1,T2 t2,T3 t3);
     }
     interface Util_TypeRunnable<T>{
         void run(T t);

@@ -105,9 +105,8 @@ public class ActivityUtils extends EUtils {
         }
 
         for (int i = 0; i < activityInfos.size(); i++) {
-            // Matches by simple class name, so the first entry of the same class is removed, even
-            // if it is a different instance.
-            if (activityInfos.get(i).getActivity().getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+            // Matches the instance itself, so another live activity of the same class keeps its entry.
+            if (activityInfos.get(i).getActivity() == activity) {
                 Log.d(TAG, "移除：" + activity.getClass().getSimpleName());
                 activityInfos.remove(i);
                 break;

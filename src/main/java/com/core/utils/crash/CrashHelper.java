@@ -32,8 +32,8 @@ public class CrashHelper extends MCrash {
     }
 
     /**
-     * Writes the full stack trace to the "err" log file. The exception is not passed on to any
-     * other handler.
+     * Writes the full stack trace to the "err" log file, then passes the exception on to the
+     * handler that start() replaced (on Android, the one that ends the crashed process).
      */
     @Override
     public void uncaughtException(Thread t, Throwable e) {
@@ -44,5 +44,8 @@ public class CrashHelper extends MCrash {
         printWriter.close();
         String res = stringWriter.toString();
         ELog.err(getContext(), res);
+        if (getPrevious() != null) {
+            getPrevious().uncaughtException(t, e);
+        }
     }
 }
