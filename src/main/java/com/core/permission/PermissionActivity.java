@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,14 +27,14 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void showPermissionDialog() {
-        // Every item from EPermission is placed in the request, one slot per item, in the same
-        // order as the dialog shows them.
+        // Every item from EPermission that names a permission is placed in the request, in the
+        // same order as the dialog shows them; an item without one is only shown.
         final PermissionInfo info = (PermissionInfo) getIntent().getSerializableExtra(PermissionValue.PERMISSION_INFO);
         List<PermissionInfo.Item> items = info.getItems();
-        final String[] permissions = new String[items.size()];
+        final List<String> permissions = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (!TextUtils.isEmpty(items.get(i).getPermission())) {
-                permissions[i] = items.get(i).getPermission();
+                permissions.add(items.get(i).getPermission());
             }
         }
 
@@ -45,7 +46,7 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The system request only starts after the user taps the dialog button.
-                requestPermission(permissions, PermissionValue.REQUEST_CODE_PERMISSION);
+                requestPermission(permissions.toArray(new String[0]), PermissionValue.REQUEST_CODE_PERMISSION);
                 dialog.dismiss();
             }
         });
@@ -64,9 +65,11 @@ public class PermissionActivity extends AppCompatActivity {
         finish();
         if (PermissionValue.REQUEST_CODE_PERMISSION == requestCode) {
             Intent intent = new Intent(PermissionValue.ACTION_RECIVER_PERMISSION);
-            // Starts as success and is switched to fail if even one permission was denied. For
-            // example, granted plus denied reports fail.
-            intent.putExtra(PermissionValue.PERMISSION_STATE, PermissionValue.STATE_CODE_SUCCESS);
+            // Starts as success, or as fail when an interrupted request brings no results, and is
+            // switched to fail if even one permission was denied. For example, granted plus denied
+            // reports fail.
+            intent.putExtra(PermissionValue.PERMISSION_STATE, grantResults.length > 0
+                    ? PermissionValue.STATE_CODE_SUCCESS : PermissionValue.STATE_CODE_FAIL);
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     intent.putExtra(PermissionValue.PERMISSION_STATE, PermissionValue.STATE_CODE_FAIL);
