@@ -129,10 +129,9 @@ public abstract class MDB<O> extends ESqlite implements IDB<O> {
 				fields[i].setAccessible(true);
 				String columnName = fields[i].getName();
 				if (containsColumn(columns, columnName)) {
-					// The type is judged from the value held by the fresh instance. An int field,
-					// or an Integer field with a non-null default, is read as an integer. A null
-					// Integer field goes to the string branch.
-					if (fields[i].get(object) instanceof Integer) {
+					// The type is judged from the field's declared type. An int or Integer field
+					// is read as an integer, any other as a string.
+					if (fields[i].getType() == int.class || fields[i].getType() == Integer.class) {
 						Integer data = getCursorInt(columnName);
 						if (data != null) {
 							fields[i].set(object, data);
