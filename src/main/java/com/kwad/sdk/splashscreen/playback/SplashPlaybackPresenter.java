@@ -1,5 +1,7 @@
 package com.kwad.sdk.splashscreen.playback;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +40,10 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
     private boolean impressionReported = false;
     private boolean destroyed = false;
     private AdInfo adInfo;
+    /**
+     * Runs the skip view's text updates, so onUnbind can drop those alone.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onBind() {
@@ -113,7 +119,9 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
                             (R.drawable.ksad_splash_sound_selector));
                 }
                 soundView.setSelected(soundOn);
-                splashScreen.videoPlayer.setAudioEnabled(soundOn, true);
+                if (splashScreen.videoPlayer != null) {
+                    splashScreen.videoPlayer.setAudioEnabled(soundOn, true);
+                }
             }
         });
     }
@@ -126,11 +134,8 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
             splashScreen.videoPlayer.removeVolumeListener(volumeListener);
         }
 
-        // getHandler is null once the view is detached. Otherwise pending posted runnables are
-        // dropped so no text update runs after unbind.
-        if (skipView.getHandler() != null) {
-            skipView.getHandler().removeCallbacksAndMessages(null);
-        }
+        // Pending text updates are dropped so none runs after unbind; other views' posts stay.
+        handler.removeCallbacksAndMessages(null);
         splashScreen.visibleHelper.removePageVisibleListener(this);
     }
 
@@ -236,8 +241,8 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
 
             final int secondsLeftFinal = secondsLeft;
             final String prefixTextFinal = prefixText;
-            // The text is set through post so it runs on the skip view's thread.
-            skipView.post(new Runnable() {
+            // The text is set through the main-thread handler, the skip view's thread.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Remaining whole seconds, never shown below 1. For example, 5 seconds with
