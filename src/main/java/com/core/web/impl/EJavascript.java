@@ -25,7 +25,11 @@ public class EJavascript extends MJavascript {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 23) { // 6.0以上支持改变状态栏颜色
-                    setStatusBarColor(Color.parseColor(color));
+                    try {
+                        setStatusBarColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        // not a color: the status bar stays as it is
+                    }
                 }
             }
         });
@@ -37,8 +41,12 @@ public class EJavascript extends MJavascript {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 23) { // 6.0以上支持改变状态栏颜色
-                    setStatusBarColor(Color.parseColor(color));
-                    setStatusBarMode(Color.parseColor(color));
+                    try {
+                        setStatusBarColor(Color.parseColor(color));
+                        setStatusBarMode(Color.parseColor(color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        // not a color: the status bar stays as it is
+                    }
                 }
             }
         });

@@ -80,7 +80,10 @@ public abstract class EWebActivity extends MWebActivity implements IWebClient {
 
     @Override
     protected void onDestroy() {
-        getWebHelper().onDestroy();
+        // A screen finished before onStart has no web helper yet.
+        if (getWebHelper() != null) {
+            getWebHelper().onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -36,8 +36,8 @@ public class EWebHelper extends MWebHelper {
 
     public void setWebClient(IWebClient client) {
         setWebViewClient(client.getWebViewClient());
-        setWebChromeClient(client.getWebChromeClient());
-        setWebChromeClient(new WebChromeClient() {
+        WebChromeClient chromeClient = client.getWebChromeClient();
+        setWebChromeClient(chromeClient != null ? chromeClient : new WebChromeClient() {
             @Override
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
@@ -45,7 +45,7 @@ public class EWebHelper extends MWebHelper {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                callback.invoke(origin, false, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -128,7 +128,7 @@ public class EWebHelper extends MWebHelper {
     }
 
     public void loadHtml(String html) {
-        getWebView().loadData(html, "text/html; charset=UTF-8", null);
+        getWebView().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     public void loadError() {

@@ -26,6 +26,10 @@ public class WebProgressBar extends ProgressBar {
      * 拟合进度的任务
      */
     private Runnable runnable;
+    /**
+     * 结束动画，淡出期间不为空
+     */
+    private ObjectAnimator alpha;
 
     public WebProgressBar(Context context) {
         this(context, null);
@@ -52,14 +56,18 @@ public class WebProgressBar extends ProgressBar {
                 if (lastProgress <= progress) {
                     // 如果当前的进度小于目标进度就模拟数据 让它一直加3  保证顺滑
                     Log.i(TAG, "run: lastProgress == " + lastProgress);
+                    // A load after a finished fade shows the bar again.
+                    if (alpha == null) {
+                        setAlpha(1.0f);
+                    }
                     setProgress(lastProgress);
                     lastProgress += 3;
                     // 延迟使用
                     postDelayed(this, 30);
                 }
                 // The fade starts as soon as the shown progress is at least 80, even if stepping
-                // has not reached the target yet.
-                if (getProgress() >= 80) {
+                // has not reached the target yet, and only once while it runs.
+                if (getProgress() >= 80 && alpha == null) {
                     // 调用结束动画
                     loadComplated();
                 }
@@ -73,7 +81,7 @@ public class WebProgressBar extends ProgressBar {
      */
     private void loadComplated() {
         Log.i(TAG, "loadComplated");
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
+        alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
         alpha.setDuration(300).start();
         alpha.addListener(new Animator.AnimatorListener() {
             @Override
@@ -87,7 +95,9 @@ public class WebProgressBar extends ProgressBar {
             public void onAnimationEnd(Animator animator) {
                 //重新初始化默认进度
                 lastProgress = DEFAULT_PROGRESS;
+                setProgress(DEFAULT_PROGRESS);
                 removeCallbacks(runnable);
+                alpha = null;
             }
 
             @Override

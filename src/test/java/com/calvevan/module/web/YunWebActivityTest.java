@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -15,12 +16,18 @@ import com.calvevan.MainLooper;
 import com.calvevan.R;
 import com.calvevan.TestServer;
 import com.calvevan.net.YunParser;
+import com.core.web.impl.EJavascript;
+import com.core.web.view.WebProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunWebActivityTest {
@@ -50,6 +57,42 @@ public class YunWebActivityTest {
         assertTrue(page.isFinishing());
 
         assertEquals(NOT_FOUND, shadowOf(web(open("www.example.com/page"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageMovesTheProgressBarGetsNoLocationUnaskedAndABadColourIsIgnored() throws Exception {
+        TestServer.freshWithSignedInMember();
+        YunParser oil = TestServer.post("/third-server/oilCard/returnOilCard", "phone", TestServer.PHONE);
+        YunWebActivity page = open(oil.getString("data"));
+        WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
+        boolean[] allowed = {false};
+        chrome.onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+
+        // the bar steps to the page's progress and fades out once
+        WebProgressBar bar = page.findViewById(R.id.progressBar);
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves
+        chrome.onProgressChanged(web(page), 100);
+        float alpha = 1f;
+        for (int i = 0; i < 90; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            assertTrue(bar.getAlpha() <= alpha);
+            alpha = bar.getAlpha();
+        }
+        assertEquals(0f, alpha, 0f);
+        // the next page's load shows it again
+        chrome.onProgressChanged(web(page), 70);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1f, bar.getAlpha(), 0f);
+
+        EJavascript js = new EJavascript(page, web(page));
+        js.setStatusBarColor("#12");
+        js.setStatusBarColorMode("");
+
+        // a web screen finished before it starts closes cleanly
+        ActivityController<YunWebActivity> gone = Robolectric.buildActivity(YunWebActivity.class).create();
+        gone.get().finish();
+        gone.destroy();
     }
 
     @Test
