@@ -71,8 +71,8 @@ public class MessageDialog extends MDialog {
     }
 
     /**
-     * A button is shown only when its text is non-empty. listener may be null, in which case a
-     * click only dismisses.
+     * A button is shown only when its text is non-empty, and hidden otherwise. listener may be
+     * null, in which case a click only dismisses.
      */
     public MessageDialog setButton(final String cancelText, String confirmText, final OnDialogButtonClickListener listener) {
         if (!TextUtils.isEmpty(cancelText)) {
@@ -89,6 +89,8 @@ public class MessageDialog extends MDialog {
                 }
             });
             tvCancel.setVisibility(View.VISIBLE);
+        } else {
+            tvCancel.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(confirmText)) {
@@ -103,11 +105,15 @@ public class MessageDialog extends MDialog {
                 }
             });
             tvConfirm.setVisibility(View.VISIBLE);
+        } else {
+            tvConfirm.setVisibility(View.GONE);
         }
 
         // The divider is shown only when both buttons are visible, to separate them.
         if (!TextUtils.isEmpty(cancelText) && !TextUtils.isEmpty(confirmText)) {
             ivLine.setVisibility(View.VISIBLE);
+        } else {
+            ivLine.setVisibility(View.GONE);
         }
 
         return this;

@@ -56,14 +56,12 @@ public abstract class ScrollStateListView extends MListView implements AbsListVi
 		// scrolled partly above the top edge. It is updated only on state changes.
 		setTopViewCoordinate((getChildAt(0) != null) ? getChildAt(0).getTop() : 0);
         //滚动到顶部回调函数
-        if (getFirstVisibleItem() == 0){
-            // An OnScrollStateChangedListener must be set, because it is called without a null
-            // check.
+        if (getFirstVisibleItem() == 0 && listener != null){
             listener.onScrollTop(scrollState);
         }
 
         //滚动到底部回调函数
-        if (lastVisibleItem == totalItemCount){
+        if (lastVisibleItem == totalItemCount && listener != null){
             listener.onScrollBottom(scrollState);
         }
     }

@@ -73,7 +73,7 @@ public abstract class MPopup {
     }
 
     public void showAtLocation(int gravity, int x, int y) {
-        showAtLocation(popupWindow.getContentView(), gravity, x, y);
+        showAtLocation(getActivity().getWindow().getDecorView(), gravity, x, y);
     }
 
     /**

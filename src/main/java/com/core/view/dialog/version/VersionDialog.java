@@ -150,8 +150,10 @@ public class VersionDialog extends MDialog {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(getContext(), versionInfo.getAuthority(), new File(versionInfo.getDirApk()));
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            getContext().startActivity(intent);
+        } else {
+            intent.setDataAndType(Uri.fromFile(new File(versionInfo.getDirApk())), "application/vnd.android.package-archive");
         }
+        getContext().startActivity(intent);
     }
 
     public interface VersionDialogListener {

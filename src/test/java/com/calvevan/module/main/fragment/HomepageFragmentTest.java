@@ -131,6 +131,8 @@ public class HomepageFragmentTest {
 
         startVideos(() -> grid.performItemClick(null, today, 0), "需要观看视频完成签到,是否继续？");
         confirm("今日签到已完成！");
+        // one button only: the offer's 下次再说 is not left on it
+        assertEquals(View.GONE, MessageDialog.getInstance(main).getDialog().findViewById(com.core.R.id.tvCancel).getVisibility());
         // the grid is rebuilt from the server's answer
         MainLooper.idleUntil(() -> grid.getAdapter().getCount() == 7 && "已签".equals(signCell(grid, today)));
         assertEquals("今日签到已完成", hint.getText().toString());
