@@ -121,6 +121,7 @@ public class AddressActivity extends YunActivity {
         if(requestCode==999){
             if (addressBeans != null) {
                 addressBeans.clear();
+                addressAdapter.notifyDataSetChanged();
             }
             addlist();
         }

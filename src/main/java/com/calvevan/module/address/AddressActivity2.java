@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Address list screen whose adapter receives null as the row listener. Only the edit listener is
- * passed in, and receiverId is never written here.
+ * passed in; a load stores the first entry, receiverId included, as the current receiver.
  */
 public class AddressActivity2 extends YunActivity {
 
@@ -86,11 +86,12 @@ public class AddressActivity2 extends YunActivity {
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         lv.setLayoutManager(linearLayoutManager);
                         lv.setAdapter(addressAdapter);
-                        // The first entry is stored as name, phone and joined address. An empty
-                        // list clears name and phone and restores the placeholder text.
+                        // The first entry is stored as name, phone, id and joined address. An
+                        // empty list clears name and phone and restores the placeholder text.
                         if (addressBeans.size() > 0) {
                             SPUtils.init(AddressActivity2.this).putString("receiverName", addressBeans.get(0).getReceiverName());
                             SPUtils.init(AddressActivity2.this).putString("receiverPhone", addressBeans.get(0).getReceiverPhone());
+                            SPUtils.init(AddressActivity2.this).putString("receiverId", String.valueOf(addressBeans.get(0).getId()));
                             SPUtils.init(AddressActivity2.this).putString("address", addressBeans.get(0).getReceiverProvince() + addressBeans.get(0).getReceiverCity() + addressBeans.get(0).getReceiverArea() + addressBeans.get(0).getReceiverAddress());
                         } else {
                             SPUtils.init(AddressActivity2.this).putString("receiverName", "");
@@ -119,6 +120,7 @@ public class AddressActivity2 extends YunActivity {
         if (requestCode == 999) {
             if (addressBeans != null) {
                 addressBeans.clear();
+                addressAdapter.notifyDataSetChanged();
             }
             addlist();
         }

@@ -44,6 +44,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
         // A defaultAddr value of 1 marks the default address.
         if (bean.getDefaultAddr() == 1) {
             textView.setBackgroundResource(R.drawable.comment_bgmain5);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
         }

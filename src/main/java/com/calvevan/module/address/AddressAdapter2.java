@@ -51,6 +51,7 @@ public class AddressAdapter2 extends BaseQuickAdapter<AddressBean, BaseViewHolde
         TextView tv_moren=(TextView)holder.getView(R.id.tv_moren);
         if(addressBean.getDefaultAddr()==1){
             tv_moren.setBackgroundResource(R.drawable.comment_bgmain5);
+            tv_moren.setVisibility(View.VISIBLE);
         }else{
             tv_moren.setVisibility(View.GONE);
         }

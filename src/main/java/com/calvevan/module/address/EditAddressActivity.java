@@ -130,7 +130,7 @@ public class EditAddressActivity extends YunActivity {
     private void addrDetail() {
 
         // The request is asynchronous. id and the province, city and district parts are set only
-        // in this callback, so saving or deleting before it returns uses null values.
+        // in this callback, so saving before it returns uses null values.
         getRequestManager().postaddrDetail(receiverId, new YunRequestCallback() {
 
             @Override
@@ -205,9 +205,9 @@ public class EditAddressActivity extends YunActivity {
     }
 
     private void deleteaddress() {
-        // The batch delete takes an array, so a single id becomes a one-element array. id must
-        // already be loaded, because split on null throws.
-        String[]idStr=id.split(",");
+        // The batch delete takes an array, so a single id becomes a one-element array. Until the
+        // detail has loaded id (or when it failed), the id the screen was opened with is used.
+        String[]idStr=(id!=null?id:receiverId).split(",");
         getRequestManager().postbatchDeleteAddr(idStr, new YunRequestCallback() {
             @Override
             public void onResult(YunParser parser) throws Exception {

@@ -18,6 +18,8 @@ import com.calvevan.TestServer;
 import com.calvevan.module.setting.SettingActivity;
 import com.calvevan.module.sureorder.MiaoSureorderActivity;
 import com.calvevan.module.sureorder.Shopper;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.core.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,7 @@ public class AddressActivityTest {
         AddressActivity2 list = Screens.next(settings, AddressActivity2.class);
         RecyclerView lv = list.findViewById(R.id.lv);
         MainLooper.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getItemCount() == 1);
+        assertEquals(((AddressAdapter2) lv.getAdapter()).getData().get(0).getId(), SPUtils.init(list).getString("receiverId"));
         Screens.row(lv, 0).findViewById(R.id.ll_v).performClick();
         assertNull(shadowOf(list).peekNextStartedActivity());
 
@@ -84,7 +87,8 @@ public class AddressActivityTest {
         Screens.confirm();
         MainLooper.idleUntil(edit::isFinishing);
         list.onActivityResult(999, Activity.RESULT_CANCELED, null);
-        MainLooper.idleUntil(() -> "王五".equals(((TextView) Screens.row(lv, 0).findViewById(R.id.tv_name)).getText().toString()));
+        MainLooper.idleUntil(() -> lv.getAdapter().getItemCount() == 1
+                && "王五".equals(((TextView) Screens.row(lv, 0).findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(View.VISIBLE, Screens.row(lv, 0).findViewById(R.id.tv_moren).getVisibility());
 
         Screens.row(lv, 0).findViewById(R.id.iv_bianji).performClick();
@@ -95,6 +99,41 @@ public class AddressActivityTest {
         MainLooper.idleUntil(again::isFinishing);
         list.onActivityResult(999, Activity.RESULT_CANCELED, null);
         MainLooper.idleUntil(() -> lv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theListShowsNoOldRowWhileItReloadsAndAFormWhoseDetailFailedStillDeletes() throws Exception {
+        TestServer.freshWithSignedInMember();
+        AddressActivity picker = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        Shopper.saveAddress(picker, "李四", false);
+        Shopper.saveAddress(picker, "张三", true);
+        picker.onActivityResult(999, Activity.RESULT_CANCELED, null);
+        RecyclerView lv = picker.findViewById(R.id.lv);
+        MainLooper.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getItemCount() == 2);
+        Screens.row(lv, 0);
+        // back from the form again: until the list reloads it has no old row to tap
+        picker.onActivityResult(999, Activity.RESULT_CANCELED, null);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 1920);
+        assertNull(lv.findViewHolderForAdapterPosition(0));
+
+        MainLooper.idleUntil(() -> lv.getAdapter().getItemCount() == 2);
+        View plain = Screens.row(lv, 0);
+        assertEquals(View.GONE, plain.findViewById(R.id.tv_moren).getVisibility());
+        // the row's view bound to the default address, as when the list scrolls
+        ((AddressAdapter) lv.getAdapter()).bindViewHolder((BaseViewHolder) lv.getChildViewHolder(plain), 1);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.tv_moren).getVisibility());
+
+        // an address deleted elsewhere meanwhile: its detail fails, and a delete still closes the form
+        String id = ((AddressAdapter) lv.getAdapter()).getData().get(1).getId();
+        TestServer.post("/user/receiver/batchDeleteAddr", "addrIds", new String[]{id});
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class,
+                new Intent().putExtra("receiverId", id)).setup().get();
+        Screens.waitForToast("地址不存在");
+        edit.findViewById(R.id.tv_delete).performClick();
+        Screens.confirm();
+        MainLooper.idleUntil(edit::isFinishing);
     }
 
     @Test
