@@ -72,7 +72,8 @@ public abstract class DrawerActivity  extends YunActivity {
                 lastTime = currentTime;
             }
         }
-        // Every key is reported as handled here, so the default back behaviour never runs.
-        return true;
+        // Back is reported as handled here, so the default back behaviour never runs; other keys
+        // (volume and the like) go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

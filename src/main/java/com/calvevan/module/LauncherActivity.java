@@ -251,12 +251,19 @@ public class LauncherActivity extends YunActivity {
     }
 
     /**
-     * Results are not read here, so request codes 101 and 201 carry no meaning. The flow continues
-     * from onResume instead.
+     * Request codes 101 and 201 carry no meaning. A grant continues from onResume; a denial ends
+     * the screen as the dialog's 取消 does.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                getUtils().toast("需要开启权限以便正常使用app");
+                finish();
+                return;
+            }
+        }
     }
 
     /**
