@@ -75,8 +75,8 @@ public class TeamActivity extends YunActivity {
                         tv_realNameCount.setText(realNameCount);
                         tv_personCount.setText(personCount);
                         tv_VIPCount.setText(vipCount);
-                        getUtils().progress(false);
                     }
+                    getUtils().progress(false);
 
                 } else {
                     getUtils().toast(parser.getMsg());

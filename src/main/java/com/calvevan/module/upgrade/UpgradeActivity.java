@@ -86,6 +86,9 @@ public class UpgradeActivity extends YunActivity {
             public void onClick(View v) {
 
                 //点击升级按钮
+                if (shengjiBeans.isEmpty()) {
+                    return;
+                }
                 UpGradeBean upGradeBean = shengjiBeans.get(position1);
                 String grade = upGradeBean.getGrade();
                 String price = upGradeBean.getPrice();

@@ -119,6 +119,9 @@ public class UpgradehehuoActivity extends YunActivity {
         tv_upgrade = (TextView) findViewById(R.id.tv_upgrade);
         tv_upgrade.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (shengjiBeans.isEmpty()) {
+                    return;
+                }
                 UpGradeBean upGradeBean = shengjiBeans.get(position1);
                 String grade=  upGradeBean.getGrade();
                 String gradeAmount=  upGradeBean.getPrice();

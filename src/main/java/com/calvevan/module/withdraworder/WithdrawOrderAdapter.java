@@ -32,6 +32,8 @@ public class WithdrawOrderAdapter extends BaseQuickAdapter<WithdrawOrderBean, Ba
                 helper.setText(R.id.tv_orderStatus, "完成");
             }else  if (orderStatus.equals("3")){//代表失败
                 helper.setText(R.id.tv_orderStatus, "失败");
+            }else {
+                helper.setText(R.id.tv_orderStatus, "订单状态异常");
             }
         }else {
             helper.setText(R.id.tv_orderStatus, "订单状态异常");

@@ -1,7 +1,9 @@
 package com.calvevan.module.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -60,5 +62,15 @@ public class UpgradeActivityTest {
         ShouYinTaiActivity cashier = Screens.next(upgrade, ShouYinTaiActivity.class);
         TextView amount = cashier.findViewById(R.id.tv_productPrice);
         MainLooper.idleUntil(() -> "2999.00".equals(amount.getText().toString()));
+    }
+
+    @Test
+    public void theUpgradeButtonWaitsForTheGradeList() throws Exception {
+        TestServer.freshWithSignedInMember();
+        for (Class<? extends Activity> type : new Class[]{UpgradeActivity.class, UpgradehehuoActivity.class}) {
+            Activity upgrade = Robolectric.buildActivity(type).create().get();
+            upgrade.findViewById(R.id.tv_upgrade).performClick();
+            assertNull(shadowOf(upgrade).getNextStartedActivity());
+        }
     }
 }

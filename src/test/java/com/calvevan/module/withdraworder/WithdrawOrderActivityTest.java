@@ -15,6 +15,7 @@ import com.calvevan.R;
 import com.calvevan.Screens;
 import com.calvevan.TestServer;
 import com.calvevan.module.rate.Calls;
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yyydjk.library.DropDownMenu;
 
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawOrderActivityTest {
@@ -63,6 +67,10 @@ public class WithdrawOrderActivityTest {
         assertEquals("0.01", Screens.text(list, 0, R.id.tv_amount));
         assertEquals("提现到中国工商银行(0123)", Screens.text(list, 0, R.id.tv_orderDesc));
         assertEquals("待完成", Screens.text(list, 0, R.id.tv_orderStatus));
+        // that row bound to an order in a state the list has no word for
+        ((WithdrawOrderAdapter) list.getAdapter()).setNewData(new ArrayList<>(Collections.singletonList(
+                new Gson().fromJson("{amount:0.01,orderStatus:'4'}", WithdrawOrderBean.class))));
+        assertEquals("订单状态异常", Screens.text(list, 0, R.id.tv_orderStatus));
 
         filter(3);
         waitForToast("已刷新数据");
