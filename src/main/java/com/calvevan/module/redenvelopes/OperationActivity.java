@@ -156,7 +156,9 @@ public class OperationActivity extends YunActivity {
                 drawable.setBounds(0, 0, bitmap.getWidth(), h);
             }
 
-            input.close();
+            if (input != null) {
+                input.close();
+            }
 
         } catch (IOException e1) {
             e1.printStackTrace();

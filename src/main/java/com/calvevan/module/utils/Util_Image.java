@@ -132,11 +132,13 @@ public class Util_Image {
 
     /**
      * Reads straight from Fresco's main disk cache. The key must equal the URI string the image
-     * was loaded with. decodeFile yields null if the cached file cannot be decoded.
+     * was loaded with. Null when the image is not in that cache; decodeFile yields null if the
+     * cached file cannot be decoded.
      */
     public static Bitmap getFrescoBitmap(Uri loadUri) {
         FileBinaryResource bRes = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache()
                 .getResource(new SimpleCacheKey(loadUri.toString()));
+        if (bRes == null) return null;
         Bitmap b = BitmapFactory.decodeFile(bRes.getFile().getPath());
         return b;
     }

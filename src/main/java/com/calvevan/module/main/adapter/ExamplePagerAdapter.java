@@ -31,6 +31,7 @@ public class ExamplePagerAdapter extends PagerAdapter {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(30);
+        textView.setText(mDataList.get(position));
         container.addView(textView);
         return textView;
     }
