@@ -132,6 +132,7 @@ public class MiaoshopdetailsActivity extends YunActivity {
                         // An empty imgs ends the callback here. Name, price and description below
                         // are only filled when the product has images.
                         if (TextUtils.isEmpty(imgs)){
+                            getUtils().progress(false);
                             return;
                         }
                         // Splitting "a.jpg,b.jpg" gives two banner URLs. Arrays.asList returns a

@@ -190,9 +190,10 @@ public class ShopdetailsActivity extends YunActivity {
                             }
                         }, null));
                         // Name and description are set before the imgs check. An empty imgs
-                        // therefore skips only the banner update and the progress hide.
+                        // therefore skips only the banner update.
                         tv_name.setText(prodName);
                         if (TextUtils.isEmpty(imgs)){
+                            getUtils().progress(false);
                             return;
                         }
                         // Splitting "a.jpg,b.jpg" gives two banner URLs in a fixed-size list.
@@ -272,8 +273,9 @@ public class ShopdetailsActivity extends YunActivity {
                         }, null));
                         tv_name.setText(prodName);
                         // Name and description are already set here. An empty imgs skips only the
-                        // banner and the progress hide.
+                        // banner.
                         if (TextUtils.isEmpty(imgs)){
+                            getUtils().progress(false);
                             return;
                         }
                         List<String>list= Arrays.asList(imgs.split(","));
