@@ -161,12 +161,15 @@ public class MiaoshopdetailsActivity extends YunActivity {
                         // Needed so links inside the HTML description respond to taps.
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         // fromHtml calls the ImageGetter once per img tag, synchronously on this
-                        // thread. It returns mDrawable at once and loads the bitmap on a new
+                        // thread. It returns a new drawable at once and loads the bitmap on a new
                         // thread, which posts it to handler as what 1123. FROM_HTML_MODE_COMPACT
                         // needs API 24.
                         tv_content.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_COMPACT,new Html.ImageGetter(){
                             @Override
                             public Drawable getDrawable(final String source) {
+                                final LevelListDrawable mDrawable = new LevelListDrawable();
+                                final int index = mDrawables.size();
+                                mDrawables.add(mDrawable);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -178,6 +181,7 @@ public class MiaoshopdetailsActivity extends YunActivity {
                                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                             Message msg = handler.obtainMessage();
                                             msg.what = 1123;
+                                            msg.arg1 = index;
                                             msg.obj = bitmap;
                                             handler.sendMessage(msg);
 
@@ -202,10 +206,10 @@ public class MiaoshopdetailsActivity extends YunActivity {
     }
 
     /**
-     * A single LevelListDrawable is returned for every img tag in the description. Level 1 is
-     * filled once a bitmap arrives.
+     * One LevelListDrawable for each img tag in the description, at the index its download's
+     * message carries in arg1. Level 1 is filled once a bitmap arrives.
      */
-    private LevelListDrawable mDrawable = new LevelListDrawable();
+    private List<LevelListDrawable> mDrawables = new ArrayList<>();
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs there
      * and may touch tv_content.
@@ -216,6 +220,7 @@ public class MiaoshopdetailsActivity extends YunActivity {
             // decodeStream yields null for data it cannot decode. Such a message is ignored.
             if (msg.what == 1123 && msg.obj != null) {
                 getWindowManager().getDefaultDisplay().getWidth();
+                LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap bitmap = (Bitmap) msg.obj;
                 BitmapDrawable bd = new BitmapDrawable(null, bitmap);
                 // Level 1 maps to the downloaded bitmap. setLevel(1) below selects it, because the

@@ -161,11 +161,14 @@ public class ShopdetailsActivity extends YunActivity {
                         // Needed so links inside the HTML description respond to taps.
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         // fromHtml calls the ImageGetter once per img tag on this thread. It
-                        // returns mDrawable immediately and loads the bitmap on a new thread,
+                        // returns a new drawable immediately and loads the bitmap on a new thread,
                         // which posts it to handler as what 1123.
                         tv_content.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_COMPACT,new Html.ImageGetter(){
                             @Override
                             public Drawable getDrawable(final String source) {
+                                final LevelListDrawable mDrawable = new LevelListDrawable();
+                                final int index = mDrawables.size();
+                                mDrawables.add(mDrawable);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -177,6 +180,7 @@ public class ShopdetailsActivity extends YunActivity {
                                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                             Message msg = handler.obtainMessage();
                                             msg.what = 1123;
+                                            msg.arg1 = index;
                                             msg.obj = bitmap;
                                             handler.sendMessage(msg);
 
@@ -243,11 +247,14 @@ public class ShopdetailsActivity extends YunActivity {
                         }
                         String content=result.getString("content");
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-                        // Same image loading as the free-item path. Every img tag shares
-                        // mDrawable, and bitmaps arrive through handler as what 1123.
+                        // Same image loading as the free-item path. Every img tag gets its own
+                        // drawable, and bitmaps arrive through handler as what 1123.
                         tv_content.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_COMPACT,new Html.ImageGetter(){
                             @Override
                             public Drawable getDrawable(final String source) {
+                                final LevelListDrawable mDrawable = new LevelListDrawable();
+                                final int index = mDrawables.size();
+                                mDrawables.add(mDrawable);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -259,6 +266,7 @@ public class ShopdetailsActivity extends YunActivity {
                                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                             Message msg = handler.obtainMessage();
                                             msg.what = 1123;
+                                            msg.arg1 = index;
                                             msg.obj = bitmap;
                                             handler.sendMessage(msg);
 
@@ -295,9 +303,10 @@ public class ShopdetailsActivity extends YunActivity {
     }
 
     /**
-     * One LevelListDrawable is returned for every img tag in the description.
+     * One LevelListDrawable for each img tag in the description, at the index its download's
+     * message carries in arg1.
      */
-    private LevelListDrawable mDrawable = new LevelListDrawable();
+    private List<LevelListDrawable> mDrawables = new ArrayList<>();
     /**
      * Created on the main thread during construction, so handleMessage runs there and can update
      * tv_content.
@@ -308,6 +317,7 @@ public class ShopdetailsActivity extends YunActivity {
             // A null bitmap from decodeStream is ignored.
             if (msg.what == 1123 && msg.obj != null) {
                 getWindowManager().getDefaultDisplay().getWidth();
+                LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap bitmap = (Bitmap) msg.obj;
                 BitmapDrawable bd = new BitmapDrawable(null, bitmap);
                 // Level 1 holds the bitmap. setLevel(1) selects it, because level 0 matches no

@@ -74,10 +74,11 @@ public class SyShopdetailsActivity extends YunActivity {
         }
     });
     /**
-     * This single drawable is returned for every image in the HTML content. Level 1 holds the
-     * downloaded bitmap, and it draws nothing until handler fills that level.
+     * One drawable for each image in the HTML content, at the index its download's message
+     * carries in arg1. Level 1 holds the downloaded bitmap, and a drawable draws nothing until
+     * handler fills that level.
      */
-    private LevelListDrawable mDrawable = new LevelListDrawable();
+    private List<LevelListDrawable> mDrawables = new ArrayList<>();
     /**
      * Created while the activity is constructed on the main thread, so it binds to the main
      * looper. Download threads must go through it to touch views.
@@ -86,8 +87,10 @@ public class SyShopdetailsActivity extends YunActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1123) {
+            // A null bitmap from decodeStream is ignored.
+            if (msg.what == 1123 && msg.obj != null) {
                 int width = getWindowManager().getDefaultDisplay().getWidth() ;
+                LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap temp = (Bitmap) msg.obj;
                 BitmapDrawable d = new BitmapDrawable(null, temp);
                 //level 1 对应下载好的图片
@@ -198,11 +201,14 @@ public class SyShopdetailsActivity extends YunActivity {
                         // Needed so links inside the HTML content respond to taps.
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         // fromHtml calls the ImageGetter once per image while parsing. Each call
-                        // starts its own download thread and returns mDrawable at once, before any
-                        // bitmap exists.
+                        // starts its own download thread and returns a new drawable at once, before
+                        // any bitmap exists.
                         CharSequence charSequence = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT, new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(final String source) {
+                                final LevelListDrawable mDrawable = new LevelListDrawable();
+                                final int index = mDrawables.size();
+                                mDrawables.add(mDrawable);
                                 // 后台线程下载图片，完成后交给 handler 刷新显示
                                 Thread t = new Thread(new Runnable() {
                                     @Override
@@ -214,6 +220,7 @@ public class SyShopdetailsActivity extends YunActivity {
                                             Bitmap temp = BitmapFactory.decodeStream(url.openStream());
                                             Message m = handler.obtainMessage();
                                             m.what = 1123;
+                                            m.arg1 = index;
                                             m.obj = temp;
                                             handler.sendMessage(m);
                                         } catch (Exception e) {
