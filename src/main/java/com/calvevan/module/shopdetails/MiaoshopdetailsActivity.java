@@ -149,9 +149,8 @@ public class MiaoshopdetailsActivity extends YunActivity {
                         String prodName=jso.getString("prodName");
                         tv_name.setText(prodName);
                         String skuList=jso.getString("skuList");
-                        if (!TextUtils.isEmpty(skuList)){
-                            // Only the first SKU's price is shown. The array must hold at least
-                            // one element, or get(0) throws.
+                        if (!TextUtils.isEmpty(skuList) && !JSON.parseArray(skuList).isEmpty()){
+                            // Only the first SKU's price is shown. An empty array shows no price.
                             List<SkuListBean> mDatas = JSON.parseArray(skuList, SkuListBean.class);
                             SkuListBean skuListBean = mDatas.get(0);
                             tv_productPrice.setText(skuListBean.getPrice());

@@ -149,9 +149,9 @@ public class ShopdetailsActivity extends YunActivity {
                         String totalStocks=result.getString("totalStocks");
                         tv_totalStocks.setText("库存数量："+totalStocks);
                         String skuList=result.getString("skuList");
-                        if (!TextUtils.isEmpty(skuList)){
+                        if (!TextUtils.isEmpty(skuList) && !JSON.parseArray(skuList).isEmpty()){
                             // Only the first SKU is shown as the default spec and price. An empty
-                            // array makes get(0) throw.
+                            // array shows no default.
                             List<SkuListBean> mDatas = JSON.parseArray(skuList, SkuListBean.class);
                             SkuListBean skuListBean = mDatas.get(0);
                             tv_skuname1.setText("默认："+skuListBean.getSkuName());
@@ -237,9 +237,9 @@ public class ShopdetailsActivity extends YunActivity {
                         String totalStocks=result.getString("totalStocks");
                         tv_totalStocks.setText("库存数量："+totalStocks);
                         String skuList=result.getString("skuList");
-                        // First SKU supplies the default spec name and price. The array must not
-                        // be empty.
-                        if (!TextUtils.isEmpty(skuList)){
+                        // First SKU supplies the default spec name and price. An empty array
+                        // supplies none.
+                        if (!TextUtils.isEmpty(skuList) && !JSON.parseArray(skuList).isEmpty()){
                             List<SkuListBean> mDatas = JSON.parseArray(skuList, SkuListBean.class);
                             SkuListBean skuListBean = mDatas.get(0);
                             tv_skuname1.setText("默认："+skuListBean.getSkuName());

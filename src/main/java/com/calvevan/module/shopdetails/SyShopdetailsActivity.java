@@ -187,9 +187,9 @@ public class SyShopdetailsActivity extends YunActivity {
                         String totalStocks = parser.getString("totalStocks"); // 库存
                         tv_totalStocks.setText("库存数量："+totalStocks);
                         String skuList = parser.getString("skuList");   // 规格列表
-                        // Only the first SKU is shown as the default. A parsed list with no
-                        // entries makes get(0) throw IndexOutOfBoundsException.
-                        if(!TextUtils.isEmpty(skuList)) {
+                        // Only the first SKU is shown as the default. An empty list shows no
+                        // default.
+                        if(!TextUtils.isEmpty(skuList) && !JSON.parseArray(skuList).isEmpty()) {
                             List<SkuListBean> skuListBeans = new ArrayList<>();
                             skuListBeans = JSON.parseArray(skuList, SkuListBean.class);
                             String skuName = skuListBeans.get(0).getSkuName();
