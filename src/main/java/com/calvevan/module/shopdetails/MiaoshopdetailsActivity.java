@@ -195,6 +195,9 @@ public class MiaoshopdetailsActivity extends YunActivity {
                         }, null));
                        result.getString("id");
                        getUtils().progress(false);
+                    } else {
+                        // an empty data object shows nothing, but loading still ends
+                        getUtils().progress(false);
                     }
                 }else {
                     getUtils().toast(result.getMsg());

@@ -210,6 +210,9 @@ public class ShopdetailsActivity extends YunActivity {
                         beanszero.set(0,bean);
                         adapter.notifyItemChanged(0);
                         getUtils().progress(false);
+                    } else {
+                        // an empty data object shows nothing, but loading still ends
+                        getUtils().progress(false);
                     }
                 }else {
                     getUtils().toast(result.getMsg());
@@ -292,6 +295,9 @@ public class ShopdetailsActivity extends YunActivity {
                         bean.setBannerList(list);
                         beanszero.set(0,bean);
                         adapter.notifyItemChanged(0);
+                        getUtils().progress(false);
+                    } else {
+                        // an empty data object shows nothing, but loading still ends
                         getUtils().progress(false);
                     }
                 }else {

@@ -252,6 +252,9 @@ public class SyShopdetailsActivity extends YunActivity {
                             getUtils().progress(false);
                         }
 
+                    } else {
+                        // an empty data object shows nothing, but loading still ends
+                        getUtils().progress(false);
                     }
                 }else{
                     getUtils().toast(parser.getMsg());
