@@ -108,18 +108,18 @@ public abstract class JsonParser implements IParser {
      * optString returns a nested object as its JSON text, which is parsed again here and then
      * replaces the current object. An absent or empty value leaves the current object as it is.
      */
-    public void putJsonObject(String jsonObj) {
-        String str = getString(jsonObj);
-        if (!TextUtils.isEmpty(str)) {
-            setJsonObject(str);
+    public void putJsonObject(String key) {
+        String value = getString(key);
+        if (!TextUtils.isEmpty(value)) {
+            setJsonObject(value);
         }
     }
 
     /**
      * Changes state: after this call, key lookups read from the nested object.
      */
-    public JSONObject getJsonObject(String jsonObj) {
-        putJsonObject(jsonObj);
+    public JSONObject getJsonObject(String key) {
+        putJsonObject(key);
         return getJsonObject();
     }
 
@@ -127,23 +127,23 @@ public abstract class JsonParser implements IParser {
      * Reads the array text stored under the key and makes it the current array; an absent or empty
      * value keeps the old one.
      */
-    public void putJsonArray(String jsonArr) {
-        String str = getString(jsonArr);
-        if (!TextUtils.isEmpty(str)) {
-            setJsonArray(str);
+    public void putJsonArray(String key) {
+        String value = getString(key);
+        if (!TextUtils.isEmpty(value)) {
+            setJsonArray(value);
         }
     }
 
-    public JSONArray getJsonArray(String jsonArr) {
-        putJsonArray(jsonArr);
+    public JSONArray getJsonArray(String key) {
+        putJsonArray(key);
         return getJsonArray();
     }
 
-    public boolean isEmptyJsonObject(String jsonObj) {
-        return getJsonObject(jsonObj).length() == 0;
+    public boolean isEmptyJsonObject(String key) {
+        return getJsonObject(key).length() == 0;
     }
 
-    public boolean isEmptyJsonArray(String jsonArr) {
-        return getJsonArray(jsonArr).length() == 0;
+    public boolean isEmptyJsonArray(String key) {
+        return getJsonArray(key).length() == 0;
     }
 }
