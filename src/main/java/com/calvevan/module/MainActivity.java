@@ -235,10 +235,10 @@ public class MainActivity extends YunActivity  implements View.OnClickListener{
     private void checkVersion() {
         getRequestManager().requestVersion(new RequestManager.RequestManagerCallback() {
             @Override
-            public void onReceived(boolean yes) {
+            public void onReceived(boolean hasUpdate) {
                 // A false result reloads the pager only if it has no fragments yet. Otherwise the
                 // current pages stay.
-                if(!yes){
+                if(!hasUpdate){
                     if(fragments.size()==0){
                         loadVP();
                     }

@@ -52,7 +52,7 @@ public class RequestManager extends EManager implements ILogController {
     }
 
     public interface RequestManagerCallback {
-        void onReceived(boolean boo);
+        void onReceived(boolean hasUpdate);
     }
 
     public interface YunRequestManagerCallback {

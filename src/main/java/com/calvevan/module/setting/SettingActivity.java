@@ -125,10 +125,10 @@ public class SettingActivity extends YunActivity {
     private void checkVersion() {
         getRequestManager().requestVersion(new RequestManager.RequestManagerCallback() {
             @Override
-            public void onReceived(boolean o) {
+            public void onReceived(boolean hasUpdate) {
                 // Only a false result gets feedback here; a true result is not handled in this
                 // callback.
-                if(!o){
+                if(!hasUpdate){
                     getUtils().toast("当前已是最新版本");
                 }
             }
