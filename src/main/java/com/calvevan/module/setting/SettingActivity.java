@@ -56,17 +56,17 @@ public class SettingActivity extends YunActivity {
 
         // The code shown is the one stored when the screen was built; the copy handler re-reads
         // it, so the clipboard gets the value stored at click time.
-        String name =  SPUtils.init(getActivity()).getString("shareCode");
-        tv_sharecode.setText(name);
+        String shareCode =  SPUtils.init(getActivity()).getString("shareCode");
+        tv_sharecode.setText(shareCode);
 
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name =  SPUtils.init(getActivity()).getString("shareCode");
+                String shareCode =  SPUtils.init(getActivity()).getString("shareCode");
                 //创建ClipboardManager对象
                 ClipboardManager clipboardManager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Stores the share code as plain text; an empty stored code is copied as is.
-                clipboardManager.setText(name);
+                clipboardManager.setText(shareCode);
                 CustomerDialog.isInstallWeChat(getActivity());
                 getUtils().toast("邀请码已复制到粘贴板，请使用");
             }
