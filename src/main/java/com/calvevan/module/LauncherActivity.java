@@ -303,7 +303,7 @@ public class LauncherActivity extends YunActivity {
             spannableStringBuilder.append(string);
             // This is the first 《, which opens the user agreement. The last 《 opens the privacy
             // policy.
-            int firt = string.indexOf("《");
+            int first = string.indexOf("《");
             int last=string.lastIndexOf("《");
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
@@ -317,7 +317,7 @@ public class LauncherActivity extends YunActivity {
                     ds.setColor(getActivity().getResources().getColor(R.color.colorPrimary));
                     ds.setUnderlineText(false); //下划线
                 }
-            },firt,firt+8, 0);
+            },first,first+8, 0);
 
 
             spannableStringBuilder.setSpan(new ClickableSpan() {
