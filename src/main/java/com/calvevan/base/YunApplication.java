@@ -50,9 +50,9 @@ public class YunApplication extends BaseApplication implements ILogController {
                     .test(false)
                     .debug(true)
                     .build());
-        } catch (Exception Exception) {
-            Toast.makeText(this.getApplicationContext(),"localException == "+Exception,Toast.LENGTH_SHORT).show();
-            Log.e(TAG, "localException == "+Exception);
+        } catch (Exception e) {
+            Toast.makeText(this.getApplicationContext(),"localException == "+e,Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "localException == "+e);
         }
     }
 
