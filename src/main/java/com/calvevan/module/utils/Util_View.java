@@ -10,9 +10,9 @@ public class Util_View {
     /**
      * Attaches one listener to every view given and skips null entries.
      */
-    public static void viewOnClick(View.OnClickListener OnClickListener, View... views) {
+    public static void viewOnClick(View.OnClickListener listener, View... views) {
         for (View view : views) {
-            if (view != null) view.setOnClickListener(OnClickListener);
+            if (view != null) view.setOnClickListener(listener);
         }
     }
 
