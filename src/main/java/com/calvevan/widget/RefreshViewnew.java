@@ -132,17 +132,17 @@ public class RefreshViewnew extends FrameLayout implements View.OnClickListener 
         addItemDecoration(spacing, false);
     }
 
-    public void addItemDecoration(int spacing, int headCount) {
-        addItemDecoration(spacing, headCount, false);
+    public void addItemDecoration(int spacing, int color) {
+        addItemDecoration(spacing, color, false);
     }
 
     public void addItemDecoration(int spacing, boolean includeEdge) {
         addItemDecoration(spacing, 0, includeEdge);
     }
 
-    public void addItemDecoration(int spacing, int headCount, boolean includeEdge) {
+    public void addItemDecoration(int spacing, int color, boolean includeEdge) {
         int space = DisplayUtil.dp2px(getContext(), spacing);
-        addItemDecoration(new GridDividerItemDecoration(space, headCount, includeEdge));
+        addItemDecoration(new GridDividerItemDecoration(space, color, includeEdge));
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
