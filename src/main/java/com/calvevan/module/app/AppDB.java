@@ -157,7 +157,7 @@ public class AppDB extends EDB {
      */
     public void updateCheckState(String appName, boolean check) {
         ContentValues values = new ContentValues();
-        values.put(CHECK_STATE, check ? 1 : 0);
+        values.put(CHECK_STATE, check ? App.CHECK_STATE_CHECKED : App.CHECK_STATE_UNCHECK);
         update(appName, values);
     }
 
@@ -167,7 +167,7 @@ public class AppDB extends EDB {
     public void updateExecuteState(String appName, int state) {
         ContentValues values = new ContentValues();
         values.put(EXECUTE_STATE, state);
-        if (state == 1) {
+        if (state == App.EXECUTE_STATE_SUCCESS) {
             values.put(EXECUTE_TIME, TimeUtils.currentTime("yyyyMMdd"));
         }
         update(appName, values);

@@ -28,10 +28,10 @@ public class AppInfo {
     private String updateUrl = "";
 
     //是否选中
-    private int checkState = 1;
+    private int checkState = App.CHECK_STATE_CHECKED;
 
     //执行状态
-    private int executeState = 0;
+    private int executeState = App.EXECUTE_STATE_INIT;
 
     //执行时间
     private String executeTime = "";
