@@ -15,7 +15,7 @@ public class App {
     // APP的类型为区块链应用
     public static final String APP_TYPE_BLOCK = "区块链";
     // APP的类型为常规应用
-    public static final String APP_YPE_ROUTINE = "常规";
+    public static final String APP_TYPE_ROUTINE = "常规";
 
     // 未选中
     public static final int CHECK_STATE_UNCHECK = 0;
