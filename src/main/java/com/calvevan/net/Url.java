@@ -15,7 +15,7 @@ public class Url {
     // 首页最新公告
     public static final String NOTICE = HOST + "/user/notice/last/get";
     // 登录
-    public static final String LONGIN = HOST + "/user/member/login";
+    public static final String LOGIN = HOST + "/user/member/login";
     // 发送验证码
     public static final String SEND_CODE = HOST + "/user/sms/sendSmsCode";
     // 修改密码
