@@ -13,7 +13,7 @@ public class AppInfo {
     private int appState;
 
     //APP的类型
-    private String appType = "常规";
+    private String appType = App.APP_TYPE_ROUTINE;
 
     //APP当前的版本号
     private String currentVersion = "";
