@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.core.utils.SPUtils;
 import com.core.utils.StatusBarUtil;
 import com.calvevan.R;
+import com.calvevan.base.Config;
 import com.calvevan.base.YunActivity;
 import com.calvevan.module.login.LoginActivity;
 import com.calvevan.module.login.PrivacyAgreementActivity;
@@ -56,7 +57,7 @@ public class LauncherActivity extends YunActivity {
         setContentView(R.layout.activity_launcher);
         StatusBarUtil.setTranslucentForImageView(this,0,null);
         // The ad SDK is configured before init() so it is ready by the time the views are set up.
-        FnAdSDK.initFnSDK(this, new FnConfig.Builder().appId("YOUR_FN_APP_ID").test(false).debug(true).build());
+        FnAdSDK.initFnSDK(this, new FnConfig.Builder().appId(Config.appId).test(false).debug(true).build());
         init();
 
     }
@@ -145,7 +146,7 @@ public class LauncherActivity extends YunActivity {
         FnSplashAd splashAd = new FnSplashAd();
         // On error or close, the user is sent on after 1000 ms. On load, exposure and click, the
         // callbacks only show a toast.
-        splashAd.loadAd(this, container, "test_andriod_v4_kp", new FnSplashAdListener() {
+        splashAd.loadAd(this, container, Config.splashId, new FnSplashAdListener() {
             @Override
             public void onLoaded() {
                 Toast.makeText(LauncherActivity.this, "onLoaded", Toast.LENGTH_SHORT).show();

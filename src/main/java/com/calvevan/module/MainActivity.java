@@ -12,6 +12,7 @@ import com.core.utils.StatusBarUtil;
 import com.core.view.pager.loop.LoopFragmentPagerAdapter;
 import com.core.view.pager.loop.LoopViewPager;
 import com.calvevan.R;
+import com.calvevan.base.Config;
 import com.calvevan.base.YunActivity;
 import com.calvevan.base.YunApplication;
 import com.calvevan.module.common.EventBean;
@@ -70,7 +71,7 @@ public class MainActivity extends YunActivity  implements View.OnClickListener{
             EventBus.getDefault().register(this);
         }
         StatusBarUtil.setTranslucentForImageView(MainActivity.this,0, null);
-        FnAdSDK.initFnSDK(this, new FnConfig.Builder().appId("YOUR_FN_APP_ID").test(false).debug(true).build());
+        FnAdSDK.initFnSDK(this, new FnConfig.Builder().appId(Config.appId).test(false).debug(true).build());
         init();
     }
     /**
