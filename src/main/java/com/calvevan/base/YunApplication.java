@@ -8,6 +8,7 @@ import com.core.base.app.BaseApplication;
 import com.core.base.receiver.NetReceiver;
 import com.core.utils.crash.CrashHelper;
 import com.core.utils.log.ILogController;
+import com.calvevan.module.login.Constantsaa;
 import com.calvevan.module.utils.GlideUtils;
 import com.fn.sdk.FnAdSDK;
 import com.fn.sdk.config.FnConfig;
@@ -41,7 +42,7 @@ public class YunApplication extends BaseApplication implements ILogController {
         CrashHelper.getInstance(getApplicationContext()).start();
         //向微信注册
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(Constantsaa.APP_ID);
         // A failure to initialise the ad SDK is toasted and logged, and startup continues without
         // it.
         try {

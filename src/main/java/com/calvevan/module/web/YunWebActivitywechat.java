@@ -27,6 +27,7 @@ import com.core.web.impl.EWebActivity;
 import com.core.web.view.WebProgressBar;
 import com.calvevan.R;
 import com.calvevan.common.view.titlebar.WebTitleBarAdapter;
+import com.calvevan.module.login.Constantsaa;
 import com.calvevan.module.upgrade.PayResult;
 import com.calvevan.module.upgrade.ShouYinTaiActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -116,7 +117,7 @@ public class YunWebActivitywechat extends EWebActivity {
 
         SPUtils.init(getApplicationContext()).putString("tiaozhuan","tiaozhuan");
 
-        api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getActivity(), Constantsaa.APP_ID);
 
     }
 
@@ -301,9 +302,9 @@ public class YunWebActivitywechat extends EWebActivity {
                         JSONObject parseObject = new JSONObject(path);
 
 
-                        final IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+                        final IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), Constantsaa.APP_ID);
                         // 将该app注册到微信
-                        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+                        msgApi.registerApp(Constantsaa.APP_ID);
                         PayReq request = new PayReq();
 
                         request.appId = parseObject.getString("appId");
