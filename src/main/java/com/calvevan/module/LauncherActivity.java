@@ -287,7 +287,7 @@ public class LauncherActivity extends YunActivity {
             // This assignment replaces every existing window flag with FLAG_DIM_BEHIND alone. A
             // dimAmount of 0.5 darkens the screen behind the dialog by half.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            layoutParams.dimAmount = (float) 0.5;
+            layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
             TextView tv_1 = (TextView) window.findViewById(R.id.tv_1);
             TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
