@@ -110,7 +110,7 @@ public class MainActivity extends YunActivity  implements View.OnClickListener{
 
     @Override
     public void initView() throws Exception {
-        vp = (LoopViewPager) findViewById(R.id.lp_vp);
+        vp = findViewById(R.id.lp_vp);
         radioGroup =  findViewById(R.id.rg_navigator);
         tab01 =  findViewById(R.id.tab01);
         tab02 =  findViewById(R.id.tab02);

@@ -49,7 +49,7 @@ public class PayPwdActivity extends YunActivity {
         etPwd2 = findViewById(R.id.etPwd2);
         etCode = findViewById(R.id.etCode);
 
-        btnSMS = (SMSButton) findViewById(R.id.btnSMS);
+        btnSMS = findViewById(R.id.btnSMS);
         btnSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class PayPwdActivity extends YunActivity {
             }
         });
 
-        btnReg = (Button) findViewById(R.id.btnReg);
+        btnReg = findViewById(R.id.btnReg);
         btnReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

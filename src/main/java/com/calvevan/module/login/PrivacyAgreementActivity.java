@@ -23,8 +23,8 @@ public class PrivacyAgreementActivity extends YunActivity {
 
     @Override
     public void initView() throws Exception {
-        mTitleBar = (MTitleBar) findViewById(R.id.titleBar);
-        tvAgreement = (TextView) findViewById(R.id.tv_agreement);
+        mTitleBar = findViewById(R.id.titleBar);
+        tvAgreement = findViewById(R.id.tv_agreement);
 
         int app_color_3 = getResources().getColor(R.color.app_color_3);
         String appName = getResources().getString(R.string.app_name);

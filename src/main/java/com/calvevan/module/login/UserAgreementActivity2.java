@@ -27,8 +27,8 @@ public class UserAgreementActivity2 extends YunActivity {
 
     @Override
     public void initView() throws Exception {
-        mTitleBar = (MTitleBar) findViewById(R.id.titleBar);
-        tvAgreement = (TextView) findViewById(R.id.tv_agreement);
+        mTitleBar = findViewById(R.id.titleBar);
+        tvAgreement = findViewById(R.id.tv_agreement);
         tvAgreement.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 

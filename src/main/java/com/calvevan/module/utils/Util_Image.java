@@ -167,17 +167,17 @@ public class Util_Image {
         View overView = LayoutInflater.from(mContext).inflate(R.layout.detailphoto, null);
         // Colour 0 is fully transparent, so the images show through the title strip.
         overView.findViewById(R.id.ll_title).setBackgroundColor(0);
-        TextView tv_title = (TextView) overView.findViewById(R.id.tv_title);
-        TextView tv_subTitle = (TextView) overView.findViewById(R.id.tv_subTitle);
-        ImageView iv_cancel = (ImageView) overView.findViewById(R.id.iv_cancel);
-        ImageView iv_confirm = (ImageView) overView.findViewById(R.id.iv_confirm);
+        TextView tv_title = overView.findViewById(R.id.tv_title);
+        TextView tv_subTitle = overView.findViewById(R.id.tv_subTitle);
+        ImageView iv_cancel = overView.findViewById(R.id.iv_cancel);
+        ImageView iv_confirm = overView.findViewById(R.id.iv_confirm);
         // A multiply of 0 clears every RGB channel and the add colour replaces it. Each icon
         // becomes a solid tint (orange for cancel, green for confirm) and keeps its alpha.
         iv_cancel.setColorFilter(new LightingColorFilter(0xFF000000, Color.rgb(255, 120, 0)));
         iv_confirm.setColorFilter(new LightingColorFilter(0xFF000000, Color.rgb(50, 255, 50)));
         tv_title.setTextColor(0xFFFFFFFF);
         tv_subTitle.setTextColor(mContext.getResources().getColor(R.color.dddddd));
-        final TextView tv_position = (TextView) overView.findViewById(R.id.tv_position);
+        final TextView tv_position = overView.findViewById(R.id.tv_position);
         // Positions are 0-based in the callback and shown 1-based, e.g. index 0 of 5 photos
         // displays "1/5".
         final ImageViewer imageViewer = builder.setImageChangeListener(new ImageViewer.OnImageChangeListener() {

@@ -37,8 +37,8 @@ public class YunVersionActivity extends YunActivity {
 
     @Override
     public void initView() throws Exception {
-        titleBar = (MTitleBar) findViewById(R.id.titleBar);
-        listView = (RecyclerView) findViewById(R.id.lv);
+        titleBar = findViewById(R.id.titleBar);
+        listView = findViewById(R.id.lv);
         listView.setAdapter(adapter);
         findViewById(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class YunVersionActivity extends YunActivity {
                 finish();
             }
         });
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh and load-more are both off, because the list is filled once from the
         // local app database.
         refreshLayout.setEnableRefresh(false);

@@ -50,9 +50,9 @@ public class WebActivity extends EWebActivity {
 
     @Override
     public void initView() {
-        llWebView = (LinearLayout) findViewById(R.id.llWebView);
-        progressBar = (WebProgressBar) findViewById(R.id.progressBar);
-        titleBar = (MTitleBar) findViewById(R.id.titleBar);
+        llWebView = findViewById(R.id.llWebView);
+        progressBar = findViewById(R.id.progressBar);
+        titleBar = findViewById(R.id.titleBar);
 
     }
 

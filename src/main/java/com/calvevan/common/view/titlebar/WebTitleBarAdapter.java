@@ -152,13 +152,13 @@ public class WebTitleBarAdapter extends TitleBarAdapter{
         //这个convertView是title的view层。无须做复用检测
         convertView = getLayoutInflater().inflate(R.layout.view_title_bar, null);
 
-        RelativeLayout layoutRoot = (RelativeLayout) convertView.findViewById(R.id.layoutRoot);
+        RelativeLayout layoutRoot = convertView.findViewById(R.id.layoutRoot);
         // 0 means "not set", so colour value 0 cannot be applied through this adapter.
         if (backgroundColor != 0) {
             layoutRoot.setBackgroundColor(backgroundColor);
         }
 
-        ImageView ivLeft = (ImageView)convertView.findViewById(R.id.ivLeft);
+        ImageView ivLeft = convertView.findViewById(R.id.ivLeft);
         if (leftResourceId != 0) {
             ivLeft.setImageResource(leftResourceId);
         }
@@ -166,14 +166,14 @@ public class WebTitleBarAdapter extends TitleBarAdapter{
             ivLeft. setOnClickListener(leftClickListener);
         }
         // Kept in a field so setTitle can change the text after the view exists.
-        tvTitle = (TextView)convertView.findViewById(R.id.tvTitle);
+        tvTitle = convertView.findViewById(R.id.tvTitle);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
         if (titleColor != 0) {
             tvTitle.setTextColor(titleColor);
         }
-        LinearLayout layoutRight = (LinearLayout)convertView.findViewById(R.id.layoutRight);
+        LinearLayout layoutRight = convertView.findViewById(R.id.layoutRight);
 
         // The click listener sits on the whole right container, covering both the icon and the
         // text.
@@ -181,12 +181,12 @@ public class WebTitleBarAdapter extends TitleBarAdapter{
             layoutRight.setOnClickListener(rightClickListener);
         }
 
-        ImageView ivRight = (ImageView) convertView.findViewById(R.id.ivRight);
+        ImageView ivRight = convertView.findViewById(R.id.ivRight);
         if (rightResourceId != 0) {
             ivRight.setImageResource(rightResourceId);
         }
 
-        TextView tvRight = (TextView)convertView.findViewById(R.id.tvRight);
+        TextView tvRight = convertView.findViewById(R.id.tvRight);
         if (!TextUtils.isEmpty(rightText)) {
             tvRight.setText(rightText);
         }

@@ -162,12 +162,12 @@ public class YunTitleBarAdapter extends TitleBarAdapter {
         //这个convertView是title的view层。无须做复用检测
         convertView = getLayoutInflater().inflate(R.layout.view_title_bar, null);
 
-        RelativeLayout layoutRoot = (RelativeLayout) convertView.findViewById(R.id.layoutRoot);
+        RelativeLayout layoutRoot = convertView.findViewById(R.id.layoutRoot);
         if (backgroundColor != 0) {
             layoutRoot.setBackgroundColor(backgroundColor);
         }
 
-        ImageView ivLeft = (ImageView)convertView.findViewById(R.id.ivLeft);
+        ImageView ivLeft = convertView.findViewById(R.id.ivLeft);
         // With id 0 the icon is GONE, but the left click listener is still attached to it.
         if (leftResourceId != 0) {
             ivLeft.setImageResource(leftResourceId);
@@ -177,26 +177,26 @@ public class YunTitleBarAdapter extends TitleBarAdapter {
         if (leftClickListener != null) {
             ivLeft. setOnClickListener(leftClickListener);
         }
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView tvTitle = convertView.findViewById(R.id.tvTitle);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
         if (titleColor != 0) {
             tvTitle.setTextColor(titleColor);
         }
-        LinearLayout layoutRight = (LinearLayout)convertView.findViewById(R.id.layoutRight);
+        LinearLayout layoutRight = convertView.findViewById(R.id.layoutRight);
 
         // The whole right container takes the click, not only the icon or the text.
         if (rightClickListener != null) {
             layoutRight.setOnClickListener(rightClickListener);
         }
 
-        ImageView ivRight = (ImageView) convertView.findViewById(R.id.ivRight);
+        ImageView ivRight = convertView.findViewById(R.id.ivRight);
         if (rightResourceId != 0) {
             ivRight.setImageResource(rightResourceId);
         }
 
-        TextView tvRight = (TextView)convertView.findViewById(R.id.tvRight);
+        TextView tvRight = convertView.findViewById(R.id.tvRight);
         if (!TextUtils.isEmpty(rightText)) {
             tvRight.setText(rightText);
         }
