@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.animation.BaseAnimation;
 public class RecyclerViewItemAnimation implements BaseAnimation {
     @Override
     public Animator[] getAnimators(View view) {
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.3f, 1f});
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.3f, 1f});
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{0f, 1f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.3f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.3f, 1f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
         scaleY.setDuration(350);
         scaleX.setDuration(350);
         alpha.setDuration(350);
