@@ -139,8 +139,7 @@ public class Util_Image {
         FileBinaryResource bRes = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache()
                 .getResource(new SimpleCacheKey(loadUri.toString()));
         if (bRes == null) return null;
-        Bitmap b = BitmapFactory.decodeFile(bRes.getFile().getPath());
-        return b;
+        return BitmapFactory.decodeFile(bRes.getFile().getPath());
     }
 
     public static void clearFrescoCache(String path) {
