@@ -60,7 +60,7 @@ public class YunWebActivitywechat extends EWebActivity {
     String newtoken;
     private static final int SDK_PAY_FLAG = 1;
 
-    WebView webView1;
+    WebView webView;
 
 
     @Override
@@ -159,8 +159,8 @@ public class YunWebActivitywechat extends EWebActivity {
 
     @Override
     protected void initWeb(WebView webView) {
-        webView1 = webView;
-        webView1.addJavascriptInterface(new WebAppInterface(), "Android");
+        this.webView = webView;
+        webView.addJavascriptInterface(new WebAppInterface(), "Android");
         llWebView.addView(webView);
         load(h5url);
         Log.i(TAG, "h5url: --" + h5url);
@@ -173,7 +173,7 @@ public class YunWebActivitywechat extends EWebActivity {
 
         if ("已调用".equals(SPUtils.init(getApplicationContext()).getString("infowxPay"))) {
 
-            webView1.loadUrl("javascript:payResult('" + SPUtils.init(getApplicationContext()).getString("payResult") + "')");
+            webView.loadUrl("javascript:payResult('" + SPUtils.init(getApplicationContext()).getString("payResult") + "')");
 
 
         }
@@ -199,7 +199,7 @@ public class YunWebActivitywechat extends EWebActivity {
                         getUtils().toast("支付成功");
 
 
-                        webView1.loadUrl("javascript:payResult('1')");
+                        webView.loadUrl("javascript:payResult('1')");
 
 
                     } else if (TextUtils.equals(resultStatus, "6001")) {
@@ -207,14 +207,14 @@ public class YunWebActivitywechat extends EWebActivity {
                         getUtils().toast("您已取消支付！");
 
 
-                        webView1.loadUrl("javascript:payResult('0')");
+                        webView.loadUrl("javascript:payResult('0')");
 
                     } else {
                         // 该笔订单支付失败
                         getUtils().toast("支付失败");
 
 
-                        webView1.loadUrl("javascript:payResult('2')");
+                        webView.loadUrl("javascript:payResult('2')");
 
                     }
 
@@ -353,7 +353,7 @@ public class YunWebActivitywechat extends EWebActivity {
     protected void onResumeFragments() {
         super.onResumeFragments();
 
-        webView1.loadUrl("javascript:reloadjs('1')");
+        webView.loadUrl("javascript:reloadjs('1')");
 
 
     }
