@@ -15,7 +15,7 @@ public abstract class DrawerActivity  extends YunActivity {
     /**
      * 抽屉布局
      */
-    private View view;
+    private View drawerView;
 
     /**
      * 当前系统时间
@@ -38,19 +38,19 @@ public abstract class DrawerActivity  extends YunActivity {
      */
     protected void initDrawerView(DrawerLayout layoutDrawer, View leftView) {
         this.drawerLayout = layoutDrawer;
-        this.view = leftView;
+        this.drawerView = leftView;
     }
 
     protected boolean isDrawerOpen() {
-        return drawerLayout.isDrawerOpen(view);
+        return drawerLayout.isDrawerOpen(drawerView);
     }
 
     protected void openDrawer() {
-        drawerLayout.openDrawer(view);
+        drawerLayout.openDrawer(drawerView);
     }
 
     protected void closeDrawer() {
-        drawerLayout.closeDrawer(view);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
