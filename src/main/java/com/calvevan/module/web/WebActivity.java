@@ -103,11 +103,11 @@ public class WebActivity extends EWebActivity {
          * 供页面JS调用，按action执行对应操作
          */
         @JavascriptInterface
-        public void callFunction(String core) {
+        public void callFunction(String json) {
 
-            Log.i(TAG, "callFunction: --" + core);
+            Log.i(TAG, "callFunction: --" + json);
             try {
-                JSONObject jsonObject = new JSONObject(core);
+                JSONObject jsonObject = new JSONObject(json);
                 // A missing "action" or invalid JSON throws JSONException, which is printed, and
                 // nothing else happens.
                 String action = jsonObject.getString("action");

@@ -94,11 +94,11 @@ public class YunWebActivity extends EWebActivity {
          * 供页面JS调用，按action执行对应操作
          */
         @JavascriptInterface
-        public void callFunction(String core) {
+        public void callFunction(String json) {
 
-            Log.i(TAG, "callFunction: --" + core);
+            Log.i(TAG, "callFunction: --" + json);
             try {
-                JSONObject jsonObject = new JSONObject(core);
+                JSONObject jsonObject = new JSONObject(json);
                 // A missing "action" throws JSONException, which is printed, and no action runs.
                 String action = jsonObject.getString("action");
                 if (action.equals("push")) {
