@@ -36,16 +36,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Reads a field declared two superclass levels above the runtime class of tar. Returns null
+     * Reads a field declared two superclass levels above the runtime class of target. Returns null
      * and prints the stack trace if the field is missing or cannot be read.
      */
-    private Object getSuperSuperField(Object tar, String name) {
+    private Object getSuperSuperField(Object target, String name) {
         Object retObject = null;
         try {
-            Class<?> tClass = tar.getClass().getSuperclass().getSuperclass();
-            Field td = tClass.getDeclaredField(name);
-            td.setAccessible(true);
-            retObject = td.get(tar);
+            Class<?> superSuperClass = target.getClass().getSuperclass().getSuperclass();
+            Field field = superSuperClass.getDeclaredField(name);
+            field.setAccessible(true);
+            retObject = field.get(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
