@@ -761,8 +761,8 @@ public class RequestManager extends EManager implements ILogController {
     /**
      * 按id获取轮播图
      */
-    public void requestIndexBanner2(String id, final YunRequestManagerCallback callback) {
-        getIndexBanner2(id, new YunRequestCallback() {
+    public void requestBannerById(String id, final YunRequestManagerCallback callback) {
+        getBannerById(id, new YunRequestCallback() {
             @Override
             public void onResult(YunParser yunParser) throws Exception {
                 printLog("获取轮播图回调22：" + yunParser.getJson());
@@ -784,7 +784,7 @@ public class RequestManager extends EManager implements ILogController {
     }
 
 
-    private void getIndexBanner2(String id, YunRequestCallback callback) {
+    private void getBannerById(String id, YunRequestCallback callback) {
         printLog("获取主页轮播图...");
         Map<String, String> datas = new HashMap<>();
         datas.put("id", id);

@@ -353,7 +353,7 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
     @Override
     protected void initData(Bundle savedInstanceState) {
     /*获取轮播图*/
-        getRequestManager().requestIndexBanner2("1", new RequestManager.YunRequestManagerCallback() {
+        getRequestManager().requestBannerById("1", new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object obj) {
                 photopath1 = (List<BannerBean>) obj;

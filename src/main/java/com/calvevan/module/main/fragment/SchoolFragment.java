@@ -46,7 +46,7 @@ public class SchoolFragment extends YunFragment {
     protected void initData(Bundle arg0) {
         // The "2" argument is passed through as is, and the callback result is cast to a list of
         // BannerBean.
-        getRequestManager().requestIndexBanner2("2", new RequestManager.YunRequestManagerCallback() {
+        getRequestManager().requestBannerById("2", new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object result) {
                 photopath1 = (List<BannerBean>) result;
