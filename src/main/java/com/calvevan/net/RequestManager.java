@@ -1068,10 +1068,10 @@ public class RequestManager extends EManager implements ILogController {
                 printLog("获取主页轮播图回调："+yunParser.getJson());
                 if (yunParser.isSuccess()&&!yunParser.isEmptyJsonArray("data")) {
                     List<String> list=new ArrayList<>();
-                    JSONArray json= yunParser.getJsonArray("data");
-                    for (int i=0;i<json.length();i++) {
-                        JSONObject json2= (JSONObject) json.get(i);
-                        list.add((String) json2.get("photoUrl"));
+                    JSONArray banners= yunParser.getJsonArray("data");
+                    for (int i=0;i<banners.length();i++) {
+                        JSONObject banner= (JSONObject) banners.get(i);
+                        list.add((String) banner.get("photoUrl"));
                     }
                     callback.onReceived(list);
                 }
