@@ -66,11 +66,11 @@ public class Html2Text {
     }
 
     private static int indexOf(char[] source, int sourceOffset, String target) {
-        char[] c2 = target.toCharArray();
-        for (int i = sourceOffset; i < source.length - c2.length; i++) {
+        char[] targetChars = target.toCharArray();
+        for (int i = sourceOffset; i < source.length - targetChars.length; i++) {
             int flag = 1;
-            for (int x = 0; x < c2.length; x++) {
-                if (source[i + x] != c2[x]) {
+            for (int x = 0; x < targetChars.length; x++) {
+                if (source[i + x] != targetChars[x]) {
                     flag = 0;
                     break;
                 }
