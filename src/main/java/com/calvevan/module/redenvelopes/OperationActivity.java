@@ -160,8 +160,8 @@ public class OperationActivity extends YunActivity {
                 input.close();
             }
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return drawable;
     }
