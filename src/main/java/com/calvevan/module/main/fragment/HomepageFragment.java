@@ -282,9 +282,9 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
         nestedScrollView = view.findViewById(R.id.scrollView);
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 当内容布局高度等于scrollview高度+滑动距离，说明本次滑动到达了底部
-                if (i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+                if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
                     page++;
                     getappData(false);
                 }
