@@ -118,17 +118,17 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
         getRequestManager().requestgetapp(page, new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object obj) {
-                ArrayList<JinmishopBean> _news = (ArrayList<JinmishopBean>) obj;
+                ArrayList<JinmishopBean> products = (ArrayList<JinmishopBean>) obj;
                 if (isRefresh) {
-                    adapter.setNewData(_news);
+                    adapter.setNewData(products);
                     refreshView.finishRefreshing();
                 } else {
                     // An empty or null page undoes the page++ of the caller, so the next load-more
                     // asks for the same page again instead of skipping ahead.
-                    if (_news == null || _news.isEmpty()) {
+                    if (products == null || products.isEmpty()) {
                         page--;
                     } else {
-                        adapter.addData(_news);
+                        adapter.addData(products);
                     }
                     refreshView.finishLoadmore();
                 }
