@@ -62,7 +62,7 @@ public class Rate1Fragment extends YunFragment implements View.OnClickListener {
     String money;
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         getRequestManager().getfindAccountRate(new YunRequestCallback() {
             @Override
             public void onResult(YunParser parser) throws Exception {

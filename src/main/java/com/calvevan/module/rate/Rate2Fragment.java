@@ -191,7 +191,7 @@ public class Rate2Fragment extends YunFragment implements View.OnClickListener {
     ArrayList<CardBean> beans;
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         getRequestManager().requestCardData(new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object result) {

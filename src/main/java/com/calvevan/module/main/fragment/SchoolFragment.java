@@ -43,7 +43,7 @@ public class SchoolFragment extends YunFragment {
     }
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         // The "2" argument is passed through as is, and the callback result is cast to a list of
         // BannerBean.
         getRequestManager().requestBannerById("2", new RequestManager.YunRequestManagerCallback() {
