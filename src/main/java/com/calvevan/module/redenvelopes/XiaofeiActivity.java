@@ -55,12 +55,12 @@ public class XiaofeiActivity extends YunActivity {
                 if (parser.isSuccess()) {
                     // Reads "data" back as raw text so fastjson can map it onto XiaofeiBean.
                     // getString() throws JSONException when the key is absent.
-                    JSONObject jsonArray = new JSONObject(parser.getJson());
-                    String object = jsonArray.getString("data");
+                    JSONObject jsonObject = new JSONObject(parser.getJson());
+                    String data = jsonObject.getString("data");
                     // An empty string leaves the adapter unset, so the list stays blank.
-                    if (!TextUtils.isEmpty(object)) {
+                    if (!TextUtils.isEmpty(data)) {
                         xiaofeiBeans = new ArrayList<>();
-                        xiaofeiBeans = JSON.parseArray(object, XiaofeiBean.class);
+                        xiaofeiBeans = JSON.parseArray(data, XiaofeiBean.class);
                         // A new adapter and layout manager are made on each call; here addlist()
                         // runs once from initData().
                         xiaofeiAdapter = new XiaofeiAdapter(R.layout.item_xiaofei, xiaofeiBeans);
