@@ -29,17 +29,17 @@ public class RobAdapter extends BaseQuickAdapter<SeckillBean, BaseViewHolder> {
 
         helper.setText(R.id.tv_productPrice,item.getProduct().getPrice());
 
-        TextView mine = (TextView) helper.getView(R.id.tv_oriPrice);
-        mine.setText("¥ "+item.getProduct().getOriPrice());
+        TextView tv_oriPrice = (TextView) helper.getView(R.id.tv_oriPrice);
+        tv_oriPrice.setText("¥ "+item.getProduct().getOriPrice());
         // setFlags replaces the whole flag set, so anti-aliasing has to be listed together with
         // strike-through or it would be lost.
-        mine.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        tv_oriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        ImageView mIvProduct = (ImageView) helper.getView(R.id.iv_imagesUrl);
+        ImageView iv_pic = (ImageView) helper.getView(R.id.iv_imagesUrl);
 
-        Picasso.with(mIvProduct.getContext())
+        Picasso.with(iv_pic.getContext())
                 .load(item.getProduct().getPic())
-                .into(mIvProduct);
+                .into(iv_pic);
 
     }
 }
