@@ -83,8 +83,8 @@ public class RobshopActivity extends YunActivity {
             public void onReceived(Object o) {
                 // Unchecked cast: a callback result that is not an ArrayList throws
                 // ClassCastException here.
-                ArrayList<SeckillBean> bean = (ArrayList<SeckillBean>) o;
-                refreshView.handleSuccess(adapter,bean);
+                ArrayList<SeckillBean> beans = (ArrayList<SeckillBean>) o;
+                refreshView.handleSuccess(adapter,beans);
             }
         });
     }
