@@ -25,7 +25,7 @@ public class ShareTransformer implements ViewPager.PageTransformer {
             float tempScale = 1 - Math.abs(position);
             // Position 0 gives 1.0, ±0.5 gives 0.95, ±1 gives 0.9, meeting SCALE at the edge so
             // pages do not jump in size.
-            float scaleValue = 0.9f + tempScale * (1 - 0.9f);
+            float scaleValue = SCALE + tempScale * (1 - SCALE);
             page.setScaleX(scaleValue);
             page.setScaleY(scaleValue);
         }
