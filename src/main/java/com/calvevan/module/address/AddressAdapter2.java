@@ -48,7 +48,7 @@ public class AddressAdapter2 extends BaseQuickAdapter<AddressBean, BaseViewHolde
         holder.setText(R.id.tv_phone,addressBean.getReceiverPhone().substring(0,3)+"****"+addressBean.getReceiverPhone().substring(addressBean.getReceiverPhone().length()-4));
 
         int position=holder.getLayoutPosition();
-        TextView tv_moren=(TextView)holder.getView(R.id.tv_moren);
+        TextView tv_moren=holder.getView(R.id.tv_moren);
         if(addressBean.getDefaultAddr()==1){
             tv_moren.setBackgroundResource(R.drawable.comment_bgmain5);
             tv_moren.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class AddressAdapter2 extends BaseQuickAdapter<AddressBean, BaseViewHolde
         }
 
         holder.setText(R.id.tv_address,addressBean.getReceiverProvince()+addressBean.getReceiverCity()+addressBean.getReceiverArea()+addressBean.getReceiverAddress());
-        CheckBox checkBox=(CheckBox)holder.getView(R.id.checkbox);
+        CheckBox checkBox=holder.getView(R.id.checkbox);
         checkBox.setVisibility(View.GONE);
 
         // The layout position is stored as the view tag so the shared listener can tell which row

@@ -104,7 +104,7 @@ public class RedenvelopesActivity extends YunActivity {
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
         // The dialog spans the full screen width.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
 
         // Both specs of 0 mean UNSPECIFIED, so the measured height is the layout's natural height,
         // and the window is sized to it.

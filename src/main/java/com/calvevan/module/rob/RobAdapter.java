@@ -29,13 +29,13 @@ public class RobAdapter extends BaseQuickAdapter<SeckillBean, BaseViewHolder> {
 
         helper.setText(R.id.tv_productPrice,item.getProduct().getPrice());
 
-        TextView tv_oriPrice = (TextView) helper.getView(R.id.tv_oriPrice);
+        TextView tv_oriPrice = helper.getView(R.id.tv_oriPrice);
         tv_oriPrice.setText("¥ "+item.getProduct().getOriPrice());
         // setFlags replaces the whole flag set, so anti-aliasing has to be listed together with
         // strike-through or it would be lost.
         tv_oriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        ImageView iv_pic = (ImageView) helper.getView(R.id.iv_imagesUrl);
+        ImageView iv_pic = helper.getView(R.id.iv_imagesUrl);
 
         Picasso.with(iv_pic.getContext())
                 .load(item.getProduct().getPic())

@@ -25,11 +25,11 @@ public class InformationAdapter extends BaseQuickAdapter<IndexBean.ArticleBean, 
     protected void convert(BaseViewHolder helper, final IndexBean.ArticleBean info) {
         helper.setText(R.id.tv_content,info.getTitle());
         helper.setText(R.id.tv_time,info.getCreateTime().replace("T", " "));
-        CircularImageView ivArticle = (CircularImageView) helper.getView(R.id.iv_article);
+        CircularImageView ivArticle = helper.getView(R.id.iv_article);
         Picasso.with(ivArticle.getContext())
                 .load(info.getPicUrl())
                 .into(ivArticle);
-        ConstraintLayout view = (ConstraintLayout) helper.getView(R.id.view);
+        ConstraintLayout view = helper.getView(R.id.view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
