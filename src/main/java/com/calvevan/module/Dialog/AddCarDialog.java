@@ -96,7 +96,7 @@ public class AddCarDialog extends DialogFragment {
                     if (number.getText().toString().equals("0")) {
                         number.setText("0");
                     } else {
-                        number.setText((Integer.valueOf(number.getText().toString()) / 1 * 1 - 1) + "");
+                        number.setText((Integer.valueOf(number.getText().toString()) - 1) + "");
                     }
                 }catch (Exception e){}
             }
@@ -105,7 +105,7 @@ public class AddCarDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 try {
-                    number.setText((Integer.valueOf(number.getText().toString()) / 1 * 1 + 1) + "");
+                    number.setText((Integer.valueOf(number.getText().toString()) + 1) + "");
 
                 }catch (Exception e){}
             }

@@ -100,7 +100,7 @@ public class MiaoAddCarDialog extends DialogFragment {
                     if (number.getText().toString().equals("0")) {
                         number.setText("0");
                     } else {
-                        number.setText(Integer.valueOf(number.getText().toString()) / 1 * 1 - 1 + "");
+                        number.setText(Integer.valueOf(number.getText().toString()) - 1 + "");
                     }
 
                 } catch (Exception e) {
@@ -113,7 +113,7 @@ public class MiaoAddCarDialog extends DialogFragment {
             public void onClick(View v) {
 
                 try {
-                    number.setText(Integer.valueOf(number.getText().toString()) / 1 * 1 + 1 + "");
+                    number.setText(Integer.valueOf(number.getText().toString()) + 1 + "");
 
                 } catch (Exception e) {
 

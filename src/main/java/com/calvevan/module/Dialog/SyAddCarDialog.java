@@ -91,7 +91,7 @@ public class SyAddCarDialog extends DialogFragment {
                     if (number.getText().toString().equals("0")){
                         number.setText("0");
                     }else {
-                        int i = Integer.valueOf(number.getText().toString()) / 1 *1 -1;
+                        int i = Integer.valueOf(number.getText().toString()) -1;
                         number.setText(""+i);
                     }
                 }catch (Exception e){
@@ -103,7 +103,7 @@ public class SyAddCarDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    int i = Integer.valueOf(number.getText().toString()) / 1 *1 + 1;
+                    int i = Integer.valueOf(number.getText().toString()) + 1;
                     number.setText(""+i);
                 }catch (Exception e){
 
