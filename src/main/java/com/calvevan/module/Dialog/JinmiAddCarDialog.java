@@ -196,7 +196,6 @@ public class JinmiAddCarDialog extends DialogFragment {
             @Override
             public void onResult(YunParser parser) throws Exception {
                 Log.d("加入购物车", parser.getJson());
-                parser.isSuccess();
                 MToast.getInstance(getContext()).show(parser.getMsg());
             }
         });

@@ -168,7 +168,6 @@ public class SyAddCarDialog extends DialogFragment {
             @Override
             public void onResult(YunParser parser) throws Exception {
                 Log.d("加入购物车", parser.getJson());
-                parser.isSuccess();
                 MToast.getInstance(getContext()).show(parser.getMsg());
             }
         });
@@ -187,7 +186,6 @@ public class SyAddCarDialog extends DialogFragment {
                     if (!parser.isEmptyJsonObject("data")) {
                         String sku = parser.getString("skuList");
                         String prodName = parser.getString("prodName");
-                        parser.getString("price");
                         name = prodName;
                         tv_name.setText(prodName);
                         if (!TextUtils.isEmpty(sku)) {

@@ -84,11 +84,10 @@ public class Rate1Fragment extends YunFragment implements View.OnClickListener {
     }
 
     /**
-     * The items use their own listeners, and this method only reads the view id.
+     * The items use their own listeners, so this method does nothing.
      */
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     @Override

@@ -205,7 +205,6 @@ public class Rate2Fragment extends YunFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     @Override

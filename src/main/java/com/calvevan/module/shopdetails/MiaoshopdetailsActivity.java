@@ -193,7 +193,6 @@ public class MiaoshopdetailsActivity extends YunActivity {
                                 return mDrawable;
                             }
                         }, null));
-                       result.getString("id");
                        getUtils().progress(false);
                     } else {
                         // an empty data object shows nothing, but loading still ends
@@ -221,7 +220,6 @@ public class MiaoshopdetailsActivity extends YunActivity {
         public void handleMessage(Message msg) {
             // decodeStream yields null for data it cannot decode. Such a message is ignored.
             if (msg.what == 1123 && msg.obj != null) {
-                getWindowManager().getDefaultDisplay().getWidth();
                 LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap bitmap = (Bitmap) msg.obj;
                 BitmapDrawable bd = new BitmapDrawable(null, bitmap);

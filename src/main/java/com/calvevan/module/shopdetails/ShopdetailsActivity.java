@@ -145,7 +145,6 @@ public class ShopdetailsActivity extends YunActivity {
                         SPUtils.init(getActivity()).putString("prodId",prodId);
                         String imgs=result.getString("imgs");
                         String prodName=result.getString("prodName");
-                        result.getString("price");
                         String totalStocks=result.getString("totalStocks");
                         tv_totalStocks.setText("库存数量："+totalStocks);
                         String skuList=result.getString("skuList");
@@ -236,7 +235,6 @@ public class ShopdetailsActivity extends YunActivity {
                         SPUtils.init(getActivity()).putString("prodId",prodId);
                         String imgs=result.getString("imgs");
                         String prodName=result.getString("prodName");
-                        result.getString("price");
                         String totalStocks=result.getString("totalStocks");
                         tv_totalStocks.setText("库存数量："+totalStocks);
                         String skuList=result.getString("skuList");
@@ -322,7 +320,6 @@ public class ShopdetailsActivity extends YunActivity {
         public void handleMessage(Message msg) {
             // A null bitmap from decodeStream is ignored.
             if (msg.what == 1123 && msg.obj != null) {
-                getWindowManager().getDefaultDisplay().getWidth();
                 LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap bitmap = (Bitmap) msg.obj;
                 BitmapDrawable bd = new BitmapDrawable(null, bitmap);

@@ -89,7 +89,6 @@ public class SyShopdetailsActivity extends YunActivity {
 
             // A null bitmap from decodeStream is ignored.
             if (msg.what == 1123 && msg.obj != null) {
-                int width = getWindowManager().getDefaultDisplay().getWidth() ;
                 LevelListDrawable mDrawable = mDrawables.get(msg.arg1);
                 Bitmap temp = (Bitmap) msg.obj;
                 BitmapDrawable d = new BitmapDrawable(null, temp);
