@@ -54,8 +54,8 @@ public class AddAddressActivity extends YunActivity {
         // The picker is initialised with this activity here so that selectAddress can show it
         // later.
         cityPickerView.init(this);
-        CheckBox CheckBox = (CheckBox) findViewById(R.id.cb);
-        CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox cb = (CheckBox) findViewById(R.id.cb);
+        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
