@@ -35,7 +35,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, AddressBean bean) {
-        int i = helper.getLayoutPosition();
+        int position = helper.getLayoutPosition();
         helper.setText(R.id.tv_name, bean.getReceiverName());
         // Shows the first three and last four characters of the phone. For example, "13812345678"
         // becomes "138****5678".
@@ -49,16 +49,16 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
             textView.setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_address, bean.getReceiverProvince() + bean.getReceiverCity() + bean.getReceiverArea() + bean.getReceiverAddress());
-        if (i == selectItem) {
+        if (position == selectItem) {
             helper.setChecked(R.id.checkbox, true);
         } else {
             helper.setChecked(R.id.checkbox, false);
         }
         // The layout position is stored as each view's tag so the shared listeners can recover
         // which row was tapped.
-        helper.setTag(R.id.iv_bianji, i);
+        helper.setTag(R.id.iv_bianji, position);
         helper.setOnClickListener(R.id.iv_bianji, mListenerbianji);
-        helper.setTag(R.id.ll_v, i);
+        helper.setTag(R.id.ll_v, position);
         helper.setOnClickListener(R.id.ll_v, mListener);
     }
 
