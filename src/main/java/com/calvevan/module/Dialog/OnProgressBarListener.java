@@ -1,6 +1,6 @@
 package com.calvevan.module.Dialog;
 
-public abstract interface OnProgressBarListener
+public interface OnProgressBarListener
 {
-  public abstract void onProgressChange(int progress, int max);
+  void onProgressChange(int progress, int max);
 }
