@@ -75,11 +75,11 @@ public class HuangliActivity2 extends YunActivity {
                     customDatePicker.show(tv.getText().toString());
             }
         });
-        DatePicker();
+        initDatePicker();
     }
 
     private CustomDatePicker customDatePicker;
-    private void DatePicker() {
+    private void initDatePicker() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         now = sdf.format(new Date());
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {

@@ -55,7 +55,7 @@ public class XingzuoyunActivity extends YunActivity {
         titleBar = findViewById(R.id.titleBar);
         tv=findViewById(R.id.tv);
         ll_sele=findViewById(R.id.ll_sele);
-        DatePicker();
+        initDatePicker();
         ll_sele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class XingzuoyunActivity extends YunActivity {
     public void initData() {
          requestSearch();//获取星座数据
     }
-    private void DatePicker() {
+    private void initDatePicker() {
         now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
