@@ -129,11 +129,11 @@ public class HuangliActivity2 extends YunActivity {
                 if (parser.isSuccess()) {
                     Clickable = false;
                     String data = parser.getString("data");
-                    JSONObject parsers = new JSONObject(data.replace("\\\\", ""));
-                    String week=parsers.getString("week");
-                    String star=parsers.getString("star");
-                    String yi=parsers.getString("yi");
-                    String ji=parsers.getString("ji");
+                    JSONObject jsonObject = new JSONObject(data.replace("\\\\", ""));
+                    String week=jsonObject.getString("week");
+                    String star=jsonObject.getString("star");
+                    String yi=jsonObject.getString("yi");
+                    String ji=jsonObject.getString("ji");
                     yi=yi.replaceAll(",","、");
                     ji=ji.replaceAll(",","、");
                     tv_1.setText("周"+week+"\n星座:"+star+"\n\n易:"+ yi+"\n\n忌:"+ ji);

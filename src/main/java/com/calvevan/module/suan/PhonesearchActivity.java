@@ -134,14 +134,14 @@ public class PhonesearchActivity extends YunActivity {
                 if (parser.isSuccess()) {
                     String data = parser.getString("data");
                     lldata.setVisibility(View.VISIBLE);
-                    JSONObject parsers = new JSONObject(data.replace("\\\\", ""));
-                    String mobile = parsers.getString("mobile");
+                    JSONObject jsonObject = new JSONObject(data.replace("\\\\", ""));
+                    String mobile = jsonObject.getString("mobile");
                     tv_mobile.setText("手机号：" + mobile);
-                    tv_address.setText("地区：" + parsers.getString("province"));
-                    tv_luck.setText("吉凶：" + parsers.getString("luck"));
-                    tv_content.setText("吉凶分析：" + parsers.getString("content"));
-                    tv_character.setText("主人个性：" + parsers.getString("character"));
-                    tv_characterdetail.setText("具体表现：" + parsers.getString("characterdetail"));
+                    tv_address.setText("地区：" + jsonObject.getString("province"));
+                    tv_luck.setText("吉凶：" + jsonObject.getString("luck"));
+                    tv_content.setText("吉凶分析：" + jsonObject.getString("content"));
+                    tv_character.setText("主人个性：" + jsonObject.getString("character"));
+                    tv_characterdetail.setText("具体表现：" + jsonObject.getString("characterdetail"));
                 }
                 getUtils().toast(parser.getMsg());
             }
