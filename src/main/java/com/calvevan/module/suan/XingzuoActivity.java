@@ -38,7 +38,7 @@ public class XingzuoActivity extends YunActivity {
 
         // Must exist before init(), because initView() attaches it to refreshView and sets its
         // click listener.
-        adapter = new com.calvevan.module.suan.XingzuoAdapter(R.layout.item_xingzuo, null);
+        adapter = new XingzuoAdapter(R.layout.item_xingzuo, null);
         init();
     }
 
