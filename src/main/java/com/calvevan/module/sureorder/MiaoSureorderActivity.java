@@ -152,18 +152,18 @@ public class MiaoSureorderActivity extends YunActivity {
                 printLog("地址列表" + parser.getJson());
                 if (parser.isSuccess()) {
                     JSONObject jsonObject = new JSONObject(parser.getJson());
-                    String string = jsonObject.getString("data");
-                    if(!TextUtils.isEmpty(string)){
+                    String data = jsonObject.getString("data");
+                    if(!TextUtils.isEmpty(data)){
                         addressBeans = new ArrayList<>();
-                        addressBeans = JSON.parseArray(string,AddressBean.class);
+                        addressBeans = JSON.parseArray(data,AddressBean.class);
 
                         for (int i = 0;i<addressBeans.size();i++){
-                            AddressBean a = addressBeans.get(i);
-                            if(a.getDefaultAddr() == 1){
-                                tv_address.setText(a.getReceiverProvince() + a.getReceiverCity() + a.getReceiverArea() + a.getReceiverAddress());
-                                tv_receiverName.setText(a.getReceiverName());
-                                tv_receiverPhone.setText(new StringBuilder().append(a.getReceiverPhone().substring(0, 3)).append("****").append(a.getReceiverPhone().substring(a.getReceiverPhone().length() - 4)));
-                                receiverId = String.valueOf(a.getId());
+                            AddressBean bean = addressBeans.get(i);
+                            if(bean.getDefaultAddr() == 1){
+                                tv_address.setText(bean.getReceiverProvince() + bean.getReceiverCity() + bean.getReceiverArea() + bean.getReceiverAddress());
+                                tv_receiverName.setText(bean.getReceiverName());
+                                tv_receiverPhone.setText(new StringBuilder().append(bean.getReceiverPhone().substring(0, 3)).append("****").append(bean.getReceiverPhone().substring(bean.getReceiverPhone().length() - 4)));
+                                receiverId = String.valueOf(bean.getId());
                                 createorder();
                             }
                         }
