@@ -162,7 +162,7 @@ public class MiaoSureorderActivity extends YunActivity {
                             if(bean.getDefaultAddr() == 1){
                                 tv_address.setText(bean.getReceiverProvince() + bean.getReceiverCity() + bean.getReceiverArea() + bean.getReceiverAddress());
                                 tv_receiverName.setText(bean.getReceiverName());
-                                tv_receiverPhone.setText(new StringBuilder().append(bean.getReceiverPhone().substring(0, 3)).append("****").append(bean.getReceiverPhone().substring(bean.getReceiverPhone().length() - 4)));
+                                tv_receiverPhone.setText(bean.getReceiverPhone().substring(0, 3) + "****" + bean.getReceiverPhone().substring(bean.getReceiverPhone().length() - 4));
                                 receiverId = String.valueOf(bean.getId());
                                 createorder();
                             }
@@ -249,7 +249,7 @@ public class MiaoSureorderActivity extends YunActivity {
                                 tv_receiverName.setText(receiverName);
                                 //收货人手机号
                                 String receiverPhone = addr.getString("receiverPhone");
-                                tv_receiverPhone.setText(new StringBuilder().append(receiverPhone.substring(0, 3)).append("****").append(receiverPhone.substring(receiverPhone.length() - 4)));
+                                tv_receiverPhone.setText(receiverPhone.substring(0, 3) + "****" + receiverPhone.substring(receiverPhone.length() - 4));
                                 //详细地址
                                 String receiverProvince = addr.getString("receiverProvince");
                                 String receiverCity = addr.getString("receiverCity");
