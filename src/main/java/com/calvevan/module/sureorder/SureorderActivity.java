@@ -216,24 +216,24 @@ public class SureorderActivity extends YunActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(parser.getJson());
                             String data = jsonObject.getString("data");
-                            JSONObject object = new JSONObject(data);
-                            String total = object.getString("total");
+                            JSONObject dataJson = new JSONObject(data);
+                            String total = dataJson.getString("total");
                             tv_totalProductPrice.setText(total);
-                            String userAddr = object.getString("userAddr");
+                            String userAddr = dataJson.getString("userAddr");
                             if (!TextUtils.isEmpty(userAddr)) {
-                                JSONObject object1 = new JSONObject(userAddr);
-                                String receiverName = object1.getString("receiverName");
-                                receiverId = object1.getString("id");
+                                JSONObject addr = new JSONObject(userAddr);
+                                String receiverName = addr.getString("receiverName");
+                                receiverId = addr.getString("id");
                                 tv_receiverName.setText(receiverName);
-                                String receiverPhone = object1.getString("receiverPhone");
+                                String receiverPhone = addr.getString("receiverPhone");
                                 tv_receiverPhone.setText(receiverPhone.substring(0, 3) + "****" + receiverPhone.substring(receiverPhone.length() - 4));
-                                String receiverProvince = object1.getString("receiverProvince");
-                                String receiverCity = object1.getString("receiverCity");
-                                String receiverArea = object1.getString("receiverArea");
-                                String receiverAddress = object1.getString("receiverAddress");
+                                String receiverProvince = addr.getString("receiverProvince");
+                                String receiverCity = addr.getString("receiverCity");
+                                String receiverArea = addr.getString("receiverArea");
+                                String receiverAddress = addr.getString("receiverAddress");
                                 tv_address.setText(receiverProvince + receiverCity + receiverArea + receiverAddress);
                             }
-                            String shopCartItemVos = object.getString("shopCartItemVos");
+                            String shopCartItemVos = dataJson.getString("shopCartItemVos");
 
                             if (!TextUtils.isEmpty(shopCartItemVos)) {
                                 shopCartItemVosBeans = new ArrayList<>();
