@@ -41,7 +41,7 @@ public class UpgradeActivity extends YunActivity {
     private Spinner spinner;
     ImageView iv_back;
     TextView tv_statusbarheight;
-    int position1;
+    int selectedPosition;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class UpgradeActivity extends YunActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                position1 = position;
+                selectedPosition = position;
                 UpGradeBean upGradeBean = (UpGradeBean) adapter.getData().get(position);
                 UpgradeActivity.this.adapter.setSelectedPosition(position);
                 UpgradeActivity.this.adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class UpgradeActivity extends YunActivity {
                 if (shengjiBeans.isEmpty()) {
                     return;
                 }
-                UpGradeBean upGradeBean = shengjiBeans.get(position1);
+                UpGradeBean upGradeBean = shengjiBeans.get(selectedPosition);
                 String grade = upGradeBean.getGrade();
                 String price = upGradeBean.getPrice();
                 //创建订单

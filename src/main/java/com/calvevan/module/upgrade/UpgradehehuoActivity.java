@@ -79,7 +79,7 @@ public class UpgradehehuoActivity extends YunActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                position1 =position;
+                selectedPosition =position;
                 UpGradeBean upGradeBean=(UpGradeBean) adapter.getData().get(position);
                 if(upGradeBean.getGradeName().contains("F1")){
                     tv_des.setText("(1）知识内容： 终身制VIP+价值13980的健康与财富线上 《训练营》（二选一）+两个线下价值3980 元的《超级演说家特训营》或《精英领导力 特训营》（每年两期）择一； " +
@@ -122,7 +122,7 @@ public class UpgradehehuoActivity extends YunActivity {
                 if (shengjiBeans.isEmpty()) {
                     return;
                 }
-                UpGradeBean upGradeBean = shengjiBeans.get(position1);
+                UpGradeBean upGradeBean = shengjiBeans.get(selectedPosition);
                 String grade=  upGradeBean.getGrade();
                 String gradeAmount=  upGradeBean.getPrice();
                 createOrder(grade,gradeAmount);
@@ -221,7 +221,7 @@ public class UpgradehehuoActivity extends YunActivity {
     }
 
 
-    int position1;
+    int selectedPosition;
     /**
      * 申请升级等级
      */
