@@ -74,8 +74,7 @@ public class PayDialog extends DialogFragment {
                     MToast.getInstance(PayDialog.this.getContext()).show("请输入支付密码");
                     return;
                 }
-                double parseDouble = Double.parseDouble(cashOut);
-                cashOut(parseDouble);
+                cashOut(Double.parseDouble(cashOut));
             }
         });
         tv_wangji.setOnClickListener(new View.OnClickListener() {

@@ -152,8 +152,7 @@ public class OperationActivity extends YunActivity {
             if (drawable != null) {
                 /*设置图片显示的大小*/
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                int h = bitmap.getHeight();
-                drawable.setBounds(0, 0, bitmap.getWidth(), h);
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             }
 
             if (input != null) {

@@ -59,8 +59,7 @@ public class ContentActivity extends YunActivity {
         content = getIntent().getStringExtra("content");
         name = getIntent().getStringExtra("name");
         tvTitle.setText(name);
-        String string = Html2Text.html2text(content);
-        tvContent.setText(string);
+        tvContent.setText(Html2Text.html2text(content));
     }
 
 
