@@ -33,7 +33,7 @@ public class CardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
         helper.setText(R.id.tv_card_num, cardNo);
         // The default badge is visible only when isDef is exactly "1". isDef must not be null.
         helper.setGone(R.id.tv_default, item.getIsDef().equals("1"));
-        helper.setText(R.id.tv_card_type, item.getCardType() != null ? item.getCardType().toString() : "");
+        helper.setText(R.id.tv_card_type, item.getCardType() != null ? item.getCardType() : "");
         ImageView iv_bank = helper.getView(R.id.iv_bank);
         Picasso.with(iv_bank.getContext()).load(item.getLogo()).into(iv_bank);
         // Lets the item-child click listener receive taps on the delete icon.
