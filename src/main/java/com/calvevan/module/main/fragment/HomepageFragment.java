@@ -85,10 +85,10 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
     private JinmiAdapter adapter;
     MarqueeRoundTextView marqueeMessage;
     private SwipeRefreshLayout swipe_refresh;
-    List<BannerBean> photopath1 = new ArrayList<>();
-    private Banner banner1;
-    private ArrayList<String> list_path1 = new ArrayList<>();
-    private ArrayList<String> list_link1 = new ArrayList<>();
+    List<BannerBean> bannerBeans = new ArrayList<>();
+    private Banner banner;
+    private ArrayList<String> list_path = new ArrayList<>();
+    private ArrayList<String> list_link = new ArrayList<>();
     /**
      * Page of the product list last requested; 1 means first page. It is bumped before a load-more
      * request and rolled back when that page comes back empty.
@@ -254,7 +254,7 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
                 getUtils().jump(new Intent(getActivity(), SyShopdetailsActivity.class));
             }
         });
-        banner1 = view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
         ll_notice= view.findViewById(R.id.ll_notice);
         ll_notice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,7 +356,7 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
         getRequestManager().requestBannerById("1", new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object obj) {
-                photopath1 = (List<BannerBean>) obj;
+                bannerBeans = (List<BannerBean>) obj;
                 setBannerData();
             }
         });
@@ -396,41 +396,41 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
     }
 
     /**
-     * Copies banner URLs and links into parallel lists in the same order, so index i of list_link1
+     * Copies banner URLs and links into parallel lists in the same order, so index i of list_link
      * belongs to image i. The lists are appended to, not cleared.
      */
     public void setBannerData() {
-        printLog("========="+photopath1.toString());
-        for (int i = 0; i < photopath1.size(); i++) {
-            String url = photopath1.get(i).getPhotoUrl();
-            list_path1.add(url);
+        printLog("========="+bannerBeans.toString());
+        for (int i = 0; i < bannerBeans.size(); i++) {
+            String url = bannerBeans.get(i).getPhotoUrl();
+            list_path.add(url);
         }
 
-        for (int i = 0; i < photopath1.size(); i++) {
-            String link = photopath1.get(i).getLink();
-            list_link1.add(link);
+        for (int i = 0; i < bannerBeans.size(); i++) {
+            String link = bannerBeans.get(i).getLink();
+            list_link.add(link);
         }
 
         int width = ScreenUtils.getScreenWidth();
-        ViewGroup.LayoutParams params = banner1.getLayoutParams();
+        ViewGroup.LayoutParams params = banner.getLayoutParams();
         // Banner keeps a 2:1 aspect ratio, e.g. a 1080 px wide screen gives a 540 px tall banner.
         params.height = width / 2;
-        banner1.setLayoutParams(params);
+        banner.setLayoutParams(params);
 
         //设置banner样式
-        banner1.setBannerStyle(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner1.setImageLoader(new MyImageLoade());
+        banner.setImageLoader(new MyImageLoade());
         //设置图片集合
-        banner1.setImages(list_path1);
+        banner.setImages(list_path);
         //设置自动轮播，默认为true
-        banner1.isAutoPlay(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner1.setDelayTime(3000);
+        banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner1.setIndicatorGravity(6);
+        banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时最后调用
-        banner1.start();
+        banner.start();
     }
 
     @Override

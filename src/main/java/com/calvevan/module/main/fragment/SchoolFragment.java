@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class SchoolFragment extends YunFragment {
     public static final String TAG = SchoolFragment.class.getName();
-    List<BannerBean> photopath1 = new ArrayList<>();
+    List<BannerBean> bannerBeans = new ArrayList<>();
 
-    private Banner banner1;
+    private Banner banner;
 
-    private ArrayList<String> list_path1 = new ArrayList<>();
-    private ArrayList<String> list_link1 = new ArrayList<>();
+    private ArrayList<String> list_path = new ArrayList<>();
+    private ArrayList<String> list_link = new ArrayList<>();
 
 
     @Override
@@ -37,7 +37,7 @@ public class SchoolFragment extends YunFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_school, null, false);
-        banner1 = (Banner) v.findViewById(R.id.banner);
+        banner = (Banner) v.findViewById(R.id.banner);
 
         return v;
     }
@@ -49,7 +49,7 @@ public class SchoolFragment extends YunFragment {
         getRequestManager().requestBannerById("2", new RequestManager.YunRequestManagerCallback() {
             @Override
             public void onReceived(Object result) {
-                photopath1 = (List<BannerBean>) result;
+                bannerBeans = (List<BannerBean>) result;
                 setBannerData();
             }
         });
@@ -57,12 +57,12 @@ public class SchoolFragment extends YunFragment {
     }
 
     public void setBannerData() {
-        printLog("=========" + photopath1.toString());
+        printLog("=========" + bannerBeans.toString());
         // Only the photo URLs are collected, because the banner is given these strings rather than
         // the beans.
-        for (int i = 0; i < photopath1.size(); i++) {
-            String url = photopath1.get(i).getPhotoUrl();
-            list_path1.add(url);
+        for (int i = 0; i < bannerBeans.size(); i++) {
+            String url = bannerBeans.get(i).getPhotoUrl();
+            list_path.add(url);
 
 
 
@@ -70,26 +70,26 @@ public class SchoolFragment extends YunFragment {
 
         int width = ScreenUtils.getScreenWidth();
 
-        ViewGroup.LayoutParams lp = banner1.getLayoutParams();
+        ViewGroup.LayoutParams lp = banner.getLayoutParams();
         // The height is half the screen width, so a 1080 px wide screen gives a 540 px tall
         // banner. Odd widths round down.
         lp.height = width / 2;
 
-        banner1.setLayoutParams(lp);
+        banner.setLayoutParams(lp);
         //设置banner样式
-        banner1.setBannerStyle(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner1.setImageLoader(new MyImageLoade());
+        banner.setImageLoader(new MyImageLoade());
         //设置图片集合
-        banner1.setImages(list_path1);
+        banner.setImages(list_path);
         //设置是否自动轮播
-        banner1.isAutoPlay(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner1.setDelayTime(3000);
+        banner.setDelayTime(3000);
         //设置指示器位置
-        banner1.setIndicatorGravity(6);
+        banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时最后调用
-        banner1.start();
+        banner.start();
 
 
 
