@@ -160,9 +160,9 @@ public class Rate2Fragment extends YunFragment implements View.OnClickListener {
                         // catch with the same toast. "abc" gives that toast, "0" gives the
                         // invalid-number toast, and "50" against a balance of "30" gives the
                         // over-balance toast.
-                        double dou = Double.parseDouble(s);
-                        if (dou > 0) {
-                            if (dou <= Double.parseDouble(money)) {
+                        double amount = Double.parseDouble(s);
+                        if (amount > 0) {
+                            if (amount <= Double.parseDouble(money)) {
                                 new PayDialog().showAllowingStateLoss(getActivity().getSupportFragmentManager(), "PayDialog");
                             } else {
                                 getUtils().toast("输入的数字不可大于可提现金额");
