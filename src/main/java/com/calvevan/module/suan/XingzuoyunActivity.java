@@ -126,15 +126,15 @@ public class XingzuoyunActivity extends YunActivity {
                     String astroname=jsonObject.getString("astroname");
                     tv_mobile.setText(astroname);
                     String year=jsonObject.getString("year");
-                    JSONObject j=new JSONObject(year);
-                    j.getString("date");
-                    String love=j.getString("love");
+                    JSONObject yearJson=new JSONObject(year);
+                    yearJson.getString("date");
+                    String love=yearJson.getString("love");
                     tv_address.setText("爱情运势："+love);
-                    String money=j.getString("money");
+                    String money=yearJson.getString("money");
                     tv_luck.setText("财运运势："+money);
-                    String career=j.getString("career");
+                    String career=yearJson.getString("career");
                     tv_character.setText("工作运势："+career);
-                    String summary=j.getString("summary");
+                    String summary=yearJson.getString("summary");
                     tv_characterdetail.setText("综合运势："+summary);
                 }
                 getUtils().toast(parser.getMsg());
