@@ -246,9 +246,9 @@ public class UpgradehehuoActivity extends YunActivity {
                         try {
                             JSONObject object = new JSONObject(parser.getJson());
                             String data = object.getString("data");
-                            JSONObject ob = new JSONObject(data);
-                            String orderCode = ob.getString("orderCode");
-                            String totalAmount = ob.getString("totalAmount");
+                            JSONObject jsonObject = new JSONObject(data);
+                            String orderCode = jsonObject.getString("orderCode");
+                            String totalAmount = jsonObject.getString("totalAmount");
                             SPUtils.init(UpgradehehuoActivity.this).putString("totalAmount", totalAmount);
                             SPUtils.init(UpgradehehuoActivity.this).putString("orderCode", orderCode);
                             SPUtils.init(getActivity()).putString("typeEnum", "USER_UPGRADE");
