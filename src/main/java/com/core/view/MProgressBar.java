@@ -57,7 +57,7 @@ public class MProgressBar extends ProgressBar {
         paint.setAntiAlias(true);
         // The paint must exist first, since this sets its stroke width. 5 dp becomes the pixel
         // height.
-        setLoadingBarHeigth(5);
+        setLoadingBarHeigth(DEFAULT_HEIGTH);
         setBgColor(getResources().getColor(R.color.colorPrimaryLight));
         setProgressColor(getResources().getColor(R.color.colorPrimary));
     }
