@@ -61,7 +61,7 @@ public class CameraUtils
         Uri uri = null;
         if (!TextUtils.isEmpty(photo))
         {
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             {
                 String authority = context.getResources().getString(R.string.authority_provider);
                 Log.d(TAG, "getUri: authority = " + authority);

@@ -22,7 +22,7 @@ public class MSwitch extends Switch {
 
         // Custom thumb and track only on API 16 and up, where these setters exist; older versions
         // keep the platform look.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setThumbResource(R.drawable.switch_thumb);
             setTrackResource(R.drawable.switch_track_selector);
             // Empty labels and a transparent background leave only the drawables visible.

@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MControl
      * Below API 23 this does nothing: neither the color nor the status bar mode changes.
      */
     protected void setStatusBarColorAndMode(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this,color);
             setStatusBarMode(color);
         }
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MControl
         setStatusBarColor(getResources().getColor(color));
     }
     protected void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, color);
         }
     }

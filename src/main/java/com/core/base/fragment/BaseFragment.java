@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment {
      * Below API 23 this does nothing.
      */
     protected void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(getActivity(), color);
         }
     }

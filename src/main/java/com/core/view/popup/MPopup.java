@@ -103,7 +103,7 @@ public abstract class MPopup {
     public void showAsDropDown(View parent, int xoff, int yoff, int gravity) {
         // On versions below 19 this does nothing and shows no window.
         if (popupWindow != null && !popupWindow.isShowing()
-                && Build.VERSION.SDK_INT >= 19) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(parent, xoff, yoff, gravity);
         }
     }

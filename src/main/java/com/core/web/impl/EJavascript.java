@@ -24,7 +24,7 @@ public class EJavascript extends MJavascript {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) { // 6.0以上支持改变状态栏颜色
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0以上支持改变状态栏颜色
                     try {
                         setStatusBarColor(Color.parseColor(color));
                     } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
@@ -40,7 +40,7 @@ public class EJavascript extends MJavascript {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) { // 6.0以上支持改变状态栏颜色
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0以上支持改变状态栏颜色
                     try {
                         setStatusBarColor(Color.parseColor(color));
                         setStatusBarMode(Color.parseColor(color));
