@@ -124,7 +124,7 @@ public class LoopViewPager extends MViewPager {
     public void loopPageScrollStateChanged(int state) {
         // State 0 is idle. The wrap-around jump is done only then, so it does not cut into a
         // running swipe.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (lastPosition != position) {
                 if (listener != null) {
                     listener.onPageScrolled(position);
