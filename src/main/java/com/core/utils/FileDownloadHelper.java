@@ -53,7 +53,7 @@ public class FileDownloadHelper {
                     // 连接
                     urlConnection.connect();
                     Log.d(TAG, "download: getResponseCode == " + urlConnection.getResponseCode());
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         long fileSize = urlConnection.getContentLength();
                         // A missing Content-Length is read as -1, so a response without it always
                         // ends in onFailed.
