@@ -9,7 +9,7 @@ public abstract class MWebActivity extends BaseActivity {
         return getIntent().getStringExtra(WebLoader.URL);
     }
 
-    protected String getParams_2() {
+    protected String getPostParams() {
         return getIntent().getStringExtra(WebLoader.PARAMS);
     }
 }
