@@ -117,7 +117,7 @@ public abstract class MDialog {
         return this;
     }
 
-    public void setFullScreen3() {
+    public void setMatchParent() {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
         // 设置宽度和高度
@@ -130,7 +130,7 @@ public abstract class MDialog {
         dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
-    public void setFullScreen2() {
+    public void setStickyFullScreen() {
         dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
