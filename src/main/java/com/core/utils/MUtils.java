@@ -253,7 +253,7 @@ public class MUtils {
         return phoneNum.substring(0, 3) + " **** " + phoneNum.substring(phoneNum.length() - 4);
     }
 
-    public static String starPhoneNum2(String phoneNum) {
+    public static String starPhoneNumKeepTail(String phoneNum) {
         // Only 11-character numbers are masked; others come back as given.
         if (phoneNum.length() == 11) {
             return "******* " + phoneNum.substring(phoneNum.length() - 4);
