@@ -40,20 +40,20 @@ public class EUtils {
         getContext().startActivity(intent);
     }
 
-    public void jump(Class<?> class1) {
-        jump(new Intent(getContext(), class1));
+    public void jump(Class<?> clazz) {
+        jump(new Intent(getContext(), clazz));
     }
 
-    public void jump(Class<?> class1, Bundle data) {
-        Intent intent = new Intent(getContext(), class1);
+    public void jump(Class<?> clazz, Bundle data) {
+        Intent intent = new Intent(getContext(), clazz);
         intent.putExtras(data);
         jump(intent);
     }
 
-    public void jump(Class<?> class1, String key, Serializable data) {
+    public void jump(Class<?> clazz, String key, Serializable data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(key, data);
-        jump(class1, bundle);
+        jump(clazz, bundle);
     }
 
     /**
@@ -64,22 +64,22 @@ public class EUtils {
         Log.d(TAG, "子类实现");
     }
 
-    public void jump(Class<?> class1, int requestCode) {
+    public void jump(Class<?> clazz, int requestCode) {
         // Each request-code overload ends in jump(Intent, int), so one override covers all of
         // them.
-        jump(new Intent(getContext(), class1), requestCode);
+        jump(new Intent(getContext(), clazz), requestCode);
     }
 
-    public void jump(Class<?> class1, Bundle data, int requestCode) {
-        Intent intent = new Intent(getContext(), class1);
+    public void jump(Class<?> clazz, Bundle data, int requestCode) {
+        Intent intent = new Intent(getContext(), clazz);
         intent.putExtras(data);
         jump(intent, requestCode);
     }
 
-    public void jump(Class<?> class1, String key, Serializable data, int requestCode) {
+    public void jump(Class<?> clazz, String key, Serializable data, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(key, data);
-        jump(class1, bundle, requestCode);
+        jump(clazz, bundle, requestCode);
     }
 
     /**
