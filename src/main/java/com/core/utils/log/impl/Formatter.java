@@ -14,44 +14,44 @@ public class Formatter extends MFormatter {
     private String getInfo(String message) {
         // Scans raw characters only, so brackets and commas inside quoted strings also start new
         // lines.
-        StringBuilder message2 = new StringBuilder(message.trim());
+        StringBuilder builder = new StringBuilder(message.trim());
         // 当前缩进层级
-        int xTimes = 1;
-        int tempI;
-        // Each branch leaves tempI on the last character it inserted or inspected, so scanning
+        int level = 1;
+        int lastIndex;
+        // Each branch leaves lastIndex on the last character it inserted or inspected, so scanning
         // resumes after the added newline and tabs.
-        for (int i = 0; i < message2.length(); i = tempI + 1) {
-            if ("{".equals("" + message2.charAt(i)) || "[".equals("" + message2.charAt(i))) {
+        for (int i = 0; i < builder.length(); i = lastIndex + 1) {
+            if ("{".equals("" + builder.charAt(i)) || "[".equals("" + builder.charAt(i))) {
                 i++;
-                message2.insert(i, "\n");
-                tempI = i;
-                for (int j = 0; j < xTimes; j++) {
-                    tempI++;
-                    message2.insert(tempI, "\t");
+                builder.insert(i, "\n");
+                lastIndex = i;
+                for (int j = 0; j < level; j++) {
+                    lastIndex++;
+                    builder.insert(lastIndex, "\t");
                 }
-                xTimes++;
-            } else if (",".equals("" + message2.charAt(i))) {
+                level++;
+            } else if (",".equals("" + builder.charAt(i))) {
                 i++;
-                message2.insert(i, "\n");
-                tempI = i;
-                for (int j = 0; j < xTimes - 1; j++) {
-                    tempI++;
-                    message2.insert(tempI, "\t");
+                builder.insert(i, "\n");
+                lastIndex = i;
+                for (int j = 0; j < level - 1; j++) {
+                    lastIndex++;
+                    builder.insert(lastIndex, "\t");
                 }
-            } else if ("}".equals("" + message2.charAt(i)) || "]".equals("" + message2.charAt(i))) {
+            } else if ("}".equals("" + builder.charAt(i)) || "]".equals("" + builder.charAt(i))) {
                 // The newline goes before the closing bracket, one level shallower than the
                 // contents. For example, {"a":1} becomes "{\n\t"a":1\n}".
-                tempI = i + 1;
-                message2.insert(i, "\n");
-                for (int j = 0; j < xTimes - 2; j++) {
-                    message2.insert(tempI, "\t");
-                    tempI++;
+                lastIndex = i + 1;
+                builder.insert(i, "\n");
+                for (int j = 0; j < level - 2; j++) {
+                    builder.insert(lastIndex, "\t");
+                    lastIndex++;
                 }
-                xTimes--;
+                level--;
             } else {
-                tempI = i;
+                lastIndex = i;
             }
         }
-        return message2.toString();
+        return builder.toString();
     }
 }
