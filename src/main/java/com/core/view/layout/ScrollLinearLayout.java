@@ -69,37 +69,37 @@ public class ScrollLinearLayout extends MotionEventLinearLayout implements Motio
     }
 
     @Override
-    public boolean onActionDown(float last_x, float last_y) {
-        startX = last_x;
-        startY = last_y;
+    public boolean onActionDown(float x, float y) {
+        startX = x;
+        startY = y;
         return listener.onFingerDown();
     }
 
     @Override
-    public boolean onActionMove(float last_x, float last_y) {
+    public boolean onActionMove(float x, float y) {
         // Deltas are taken from the previous event, not from the down point, so distance is the
-        // step of a single move. For example, (100,200) then (103,180) gives lastX -3 and lastY
+        // step of a single move. For example, (100,200) then (103,180) gives deltaX -3 and deltaY
         // 20, which is UP with distance 20.
-        float lastX = startX - last_x;
-        float lastY = startY - last_y;
-        startX = last_x;
-        startY = last_y;
+        float deltaX = startX - x;
+        float deltaY = startY - y;
+        startX = x;
+        startY = y;
 
-        float x = Math.abs(lastX);
-        float y = Math.abs(lastY);
+        float absX = Math.abs(deltaX);
+        float absY = Math.abs(deltaY);
 
         // Equal movement on both axes counts as horizontal. With no movement at all, the direction
         // is RIGHT and the distance is 0.
-        if (x < y){
-            distance = y;
-            if (lastY>0){
+        if (absX < absY){
+            distance = absY;
+            if (deltaY>0){
                 direction = DIRECTION_UP;
             }else {
                 direction = DIRECTION_DOWN;
             }
         }else {
-            distance = x;
-            if (lastX > 0){
+            distance = absX;
+            if (deltaX > 0){
                 direction = DIRECTION_LEFT;
             }else {
                 direction = DIRECTION_RIGHT;
@@ -111,13 +111,13 @@ public class ScrollLinearLayout extends MotionEventLinearLayout implements Motio
     }
 
     @Override
-    public boolean onActionUp(float last_x, float last_y) {
+    public boolean onActionUp(float x, float y) {
         scrollState = SCROLL_STATE_STOP;
         return listener.onFingerUp(direction);
     }
 
     @Override
-    public boolean onActionCancel(float last_x, float last_y) {
+    public boolean onActionCancel(float x, float y) {
         // Cancel is left to normal dispatch and leaves scrollState as it was.
         return false;
     }
