@@ -139,8 +139,8 @@ public class MRecyclerView extends RecyclerView {
         // Integer.MAX_VALUE >> 2 is 536870911. It fits within the 30 size bits of a MeasureSpec,
         // so it cannot spill into the mode bits. AT_MOST lets the view take the full height of its
         // content, as inside a ScrollView.
-        int testValue = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         // Width is measured unchanged.
-        super.onMeasure(widthMeasureSpec, testValue);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
