@@ -75,13 +75,12 @@ public class MProgressBar extends ProgressBar {
     }
 
     private int measureHeight(int heightMeasureSpec) {
-        int height = MeasureSpec.getMode(heightMeasureSpec);
-        Log.i(TAG, "model == " + height);
-        switch (height) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        Log.i(TAG, "model == " + mode);
+        switch (mode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
-                int fontHeight = (int) (getPaddingTop() + getPaddingBottom() + progressBarHeigth);
-                return fontHeight;
+                return getPaddingTop() + getPaddingBottom() + progressBarHeigth;
             case MeasureSpec.EXACTLY:
                 return MeasureSpec.getSize(heightMeasureSpec);
         }
