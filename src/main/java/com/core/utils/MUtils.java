@@ -96,11 +96,11 @@ public class MUtils {
     }
 
     /**
-     * @param say
+     * @param editText
      * @Description:设置价格显示装换
      */
-    public static void setPricePoint(final EditText say) {
-        say.addTextChangedListener(new TextWatcher() {
+    public static void setPricePoint(final EditText editText) {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -118,15 +118,15 @@ public class MUtils {
                                 s.toString().indexOf(".") + 3);
                         // setText re-enters this watcher. Each rule leaves text the other rules
                         // accept, so the nesting stops after one level.
-                        say.setText(s);
-                        say.setSelection(s.length());
+                        editText.setText(s);
+                        editText.setSelection(s.length());
                     }
                 }
                 // A lone point becomes "0." with the cursor after it.
                 if (s.toString().trim().equals(".")) {
                     s = "0" + s;
-                    say.setText(s);
-                    say.setSelection(2);
+                    editText.setText(s);
+                    editText.setSelection(2);
                 }
 
                 // A leading 0 followed by anything but a point is cut back to "0": "05" becomes
@@ -134,8 +134,8 @@ public class MUtils {
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        say.setText(s.subSequence(0, 1));
-                        say.setSelection(1);
+                        editText.setText(s.subSequence(0, 1));
+                        editText.setSelection(1);
                         return;
                     }
                 }
@@ -150,10 +150,10 @@ public class MUtils {
     }
 
     //使控件获取焦点
-    public static void getFocus(View etIdCard) {
-        etIdCard.setFocusable(true);
-        etIdCard.setFocusableInTouchMode(true);
-        etIdCard.requestFocus();
+    public static void getFocus(View view) {
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
     }
 
     /**
@@ -288,8 +288,8 @@ public class MUtils {
         return sb.toString();
     }
 
-    public static String hidePartIdNo(String realName) {
-        return realName.substring(0, 6) + " ******** " + realName.substring(realName.length() - 4);
+    public static String hidePartIdNo(String idNo) {
+        return idNo.substring(0, 6) + " ******** " + idNo.substring(idNo.length() - 4);
     }
 
     public static String hidePartNums(String cardNum) {
