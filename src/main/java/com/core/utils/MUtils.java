@@ -73,20 +73,19 @@ public class MUtils {
      * gives "七", 15 gives "十五" and 23 gives "二十三".
      */
     public static String numToText(int index) {
-        String[] WEEKS = new String[]{"", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-        int length;
+        String[] NUMERALS = new String[]{"", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         String result = "";
         String indexStr = index + "";
-        switch (length = indexStr.length()) {
+        switch (indexStr.length()) {
             case 1:
-                result += WEEKS[index];
+                result += NUMERALS[index];
                 break;
             case 2:
                 if (index <= 19) {
-                    result = "十" + WEEKS[Integer.parseInt("" + indexStr.charAt(1))];
+                    result = "十" + NUMERALS[Integer.parseInt("" + indexStr.charAt(1))];
                 } else {
-                    result = WEEKS[Integer.parseInt("" + indexStr.charAt(0))] + "十"
-                            + WEEKS[Integer.parseInt("" + indexStr.charAt(1))];
+                    result = NUMERALS[Integer.parseInt("" + indexStr.charAt(0))] + "十"
+                            + NUMERALS[Integer.parseInt("" + indexStr.charAt(1))];
                 }
                 break;
             default:
