@@ -182,8 +182,7 @@ public class MUtils {
     public static CharSequence setSingleFontColor(String firstStr, String secondStr, String color) {
         // color goes into the tag unquoted, e.g. "#FF0000". HTML inside either string is
         // interpreted too.
-        CharSequence price = Html.fromHtml(firstStr + "<font color=" + color + ">" + secondStr + "</font>");
-        return price;
+        return Html.fromHtml(firstStr + "<font color=" + color + ">" + secondStr + "</font>");
     }
 
     public static String getNumbers(String content) {

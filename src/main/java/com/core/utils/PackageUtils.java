@@ -59,8 +59,7 @@ public class PackageUtils {
         // Only the first launcher activity is used; a package with none gives "".
         ResolveInfo ri = iterator.hasNext() ? iterator.next() : null;
         if (ri != null) {
-            String launcherName = ri.activityInfo.name;
-            return launcherName;
+            return ri.activityInfo.name;
         }
         return "";
     }

@@ -42,8 +42,7 @@ public class CrashHelper extends MCrash {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         e.printStackTrace(printWriter);
         printWriter.close();
-        String res = stringWriter.toString();
-        ELog.err(getContext(), res);
+        ELog.err(getContext(), stringWriter.toString());
         if (getPrevious() != null) {
             getPrevious().uncaughtException(t, e);
         }
