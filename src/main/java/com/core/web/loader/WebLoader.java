@@ -62,8 +62,8 @@ public class WebLoader implements IWebLoader {
         if (!TextUtils.isEmpty(params)) {
             try {
                 result = URLEncoder.encode(params, "UTF-8");
-            } catch (Exception localException) {
-                Log.e(TAG, "localException == " + localException);
+            } catch (Exception e) {
+                Log.e(TAG, "localException == " + e);
             }
         } else {
             Log.e(TAG, "参数错误");
