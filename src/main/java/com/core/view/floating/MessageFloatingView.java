@@ -62,7 +62,7 @@ public class MessageFloatingView extends FloatingView implements View.OnTouchLis
             }
         });
     }
-    private int y;
+    private int lastY;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -71,17 +71,17 @@ public class MessageFloatingView extends FloatingView implements View.OnTouchLis
             case MotionEvent.ACTION_DOWN:
                 setAction(MotionEvent.ACTION_DOWN);
 
-                y = (int) event.getRawY();
+                lastY = (int) event.getRawY();
 
                 break;
             // 当触点在屏幕上移动时触发这个事件
             case MotionEvent.ACTION_MOVE:
                 setAction(MotionEvent.ACTION_MOVE);
 
-                int y2 = (int) event.getRawY();
-                int offsetY = y2 - y;
+                int currentY = (int) event.getRawY();
+                int offsetY = currentY - lastY;
 
-                y = y2;
+                lastY = currentY;
 
                 getLayoutParams().y += offsetY;
                 if (getLayoutParams().y < 0) {
