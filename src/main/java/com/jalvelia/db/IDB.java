@@ -7,5 +7,5 @@ import android.content.ContentValues;
  */
 public interface IDB<O> {
 	ContentValues toContentValues(O object);
-	O toEntity(Class<O> tClass) throws Exception;
+	O toEntity(Class<O> entityClass) throws Exception;
 }

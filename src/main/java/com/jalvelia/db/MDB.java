@@ -29,56 +29,56 @@ public abstract class MDB<O> extends ESqlite implements IDB<O> {
 		return insert(tableName, nullColumnHack, toContentValues(object)) != -1;
 	}
 	
-	public synchronized void insert(final String tableName, final String cvk, final List<O> list) {
+	public synchronized void insert(final String tableName, final String nullColumnHack, final List<O> list) {
 		for (O object: list) {
-			insert(tableName, cvk, object);
+			insert(tableName, nullColumnHack, object);
 		}
 	}
 	
-	public synchronized List<O> query(final String table, final Class<O> oClass, final String whereClause) {
+	public synchronized List<O> query(final String table, final Class<O> entityClass, final String whereClause) {
 		query(table, whereClause);
-		return toEntities(oClass);
+		return toEntities(entityClass);
 	}
 	
-	public synchronized List<O> query(final String table, final Class<O> oClass) {
+	public synchronized List<O> query(final String table, final Class<O> entityClass) {
 		query(table);
-		return toEntities(oClass);
+		return toEntities(entityClass);
 	}
 	
-	public synchronized List<O> query(final String table, final String[] columns, final String whereClause, final String[] whereArgs, final Class<O> oClass, final String orderBy) {
+	public synchronized List<O> query(final String table, final String[] columns, final String whereClause, final String[] whereArgs, final Class<O> entityClass, final String orderBy) {
 		query(table, columns, whereClause, whereArgs, orderBy);
-		return toEntities(oClass);
+		return toEntities(entityClass);
 	}
 	
-	public synchronized List<O> query(final String table, final String[] columns, final String whereClause, final String[] whereArgs, final Class<O> oClass) {
+	public synchronized List<O> query(final String table, final String[] columns, final String whereClause, final String[] whereArgs, final Class<O> entityClass) {
 		query(table, columns, whereClause, whereArgs);
-		return toEntities(oClass);
+		return toEntities(entityClass);
 	}
 	
-	public synchronized List<O> query(final String table, final String whereClause, final String[] whereArgs, final Class<O> oClass) {
-		return query(table, null, whereClause, whereArgs, oClass);
+	public synchronized List<O> query(final String table, final String whereClause, final String[] whereArgs, final Class<O> entityClass) {
+		return query(table, null, whereClause, whereArgs, entityClass);
 	}
 	
-	public synchronized List<O> query(final String table, final String whereClause, final String[] whereArgs, final Class<O> oClass,  final String orderBy) {
-		return query(table, null, whereClause, whereArgs, oClass, orderBy);
+	public synchronized List<O> query(final String table, final String whereClause, final String[] whereArgs, final Class<O> entityClass,  final String orderBy) {
+		return query(table, null, whereClause, whereArgs, entityClass, orderBy);
 	}
 	
 	/**
 	 * Reads every remaining cursor row and always closes afterwards. On an exception it returns
 	 * the rows read so far.
 	 */
-	public List<O> toEntities(Class<O> oClass) {
-		List<O> olist = new ArrayList<>();
+	public List<O> toEntities(Class<O> entityClass) {
+		List<O> entities = new ArrayList<>();
 		try {
 			while (getCursor().moveToNext()) {
-				olist.add(toEntity(oClass));
+				entities.add(toEntity(entityClass));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			close();
 		}
-		return olist;
+		return entities;
 	}
 	
 	@Override
