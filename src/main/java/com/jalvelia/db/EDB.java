@@ -95,7 +95,7 @@ public class EDB<O> extends MDB<O> {
 	/**
 	 * True if any built table is empty. False when no table was built.
 	 */
-	public boolean isEmpties() {
+	public boolean hasEmptyTable() {
 		for (String tableName: tableNames) {
 			if (isEmpty(tableName)) {
 				return true;
