@@ -60,9 +60,8 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
         splashScreen.visibleHelper.addPageVisibleListener(this);
         skipView = splashScreen.rootView.findViewById(R.id.ksad_splash_skip_view);
         updateTimerVisibility(skipView, adInfo);
-        final AdInfo info = AdTemplateHelper.getAdInfo(splashScreen.adTemplate);
         // mute mode 2 plays with sound, 3 only when the media volume is up, any other mode is silent
-        switch (info.adSplashInfo.mute) {
+        switch (adInfo.adSplashInfo.mute) {
             case 2:
                 soundOn = true;
                 break;
@@ -88,9 +87,9 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
 
         String soundUrl = null;
         if (soundOn) {
-            soundUrl = info.adSplashInfo.speakerIconUrl;
+            soundUrl = adInfo.adSplashInfo.speakerIconUrl;
         } else {
-            soundUrl = info.adSplashInfo.speakerMuteIconUrl;
+            soundUrl = adInfo.adSplashInfo.speakerMuteIconUrl;
         }
         // With no icon URL for the current state, the local selector is used, and setSelected
         // below picks its state.
@@ -108,9 +107,9 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
                 soundOn = !soundOn;
                 String soundUrl = null;
                 if (soundOn) {
-                    soundUrl = info.adSplashInfo.speakerIconUrl;
+                    soundUrl = adInfo.adSplashInfo.speakerIconUrl;
                 } else {
-                    soundUrl = info.adSplashInfo.speakerMuteIconUrl;
+                    soundUrl = adInfo.adSplashInfo.speakerMuteIconUrl;
                 }
                 if (!TextUtils.isEmpty(soundUrl)) {
                     KSImageLoader.loadImage(soundView, soundUrl, splashScreen.adTemplate);
