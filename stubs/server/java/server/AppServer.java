@@ -238,7 +238,7 @@ public final class AppServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) out.put((String) kv[i], kv[i + 1]);
         return out;
@@ -246,7 +246,7 @@ public final class AppServer {
 
     /** One page of a list (page numbers from 1), in the form the app reads: data.records. */
     static Map<String, Object> page(List<?> all, int page, int size) {
-        return m("records", slice(all, page, size), "total", all.size(), "size", size, "current", page);
+        return map("records", slice(all, page, size), "total", all.size(), "size", size, "current", page);
     }
 
     static <T> List<T> slice(List<T> all, int page, int size) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import static server.AppServer.esc;
 import static server.AppServer.fail;
-import static server.AppServer.m;
+import static server.AppServer.map;
 
 /**
  * The /market/... paths of the app server stand-in (AppServer): daily sign-in and the reward
@@ -32,7 +32,7 @@ final class MarketApi {
             List<Object> week = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 String day = monday.plusDays(i).toString();
-                week.add(m("day", WEEK[i], "date", day, "flag", s.store.signs.contains(r.me.id + "/" + day) ? "1" : "0"));
+                week.add(map("day", WEEK[i], "date", day, "flag", s.store.signs.contains(r.me.id + "/" + day) ? "1" : "0"));
             }
             return week;
         });
@@ -60,10 +60,10 @@ final class MarketApi {
             l.createTime = Store.now();
             s.store.adLogs.add(0, l);
             s.store.book(r.me, Store.BALANCE, Store.FROM_AD, "广告收益", reward);
-            return m("count", count + 1);
+            return map("count", count + 1);
         });
 
-        s.route("/market/sign-log/findSignLog", r -> m("count", videos(s.store, r.me),
+        s.route("/market/sign-log/findSignLog", r -> map("count", videos(s.store, r.me),
                 "maxCount", Integer.parseInt(s.store.rule("signMaxCount")),
                 "minCount", Integer.parseInt(s.store.rule("signMinCount"))));
 
@@ -72,7 +72,7 @@ final class MarketApi {
         s.route("/market/hb-record/get/new", r -> {
             if (s.store.packets.isEmpty()) throw fail("暂无红包");
             Store.RedPacket p = s.store.packets.get(s.store.packets.size() - 1);
-            return m("id", p.id, "title", p.title, "content", p.content, "num", p.num,
+            return map("id", p.id, "title", p.title, "content", p.content, "num", p.num,
                     "totalAmount", Store.money(p.totalAmount), "remainAmount", Store.money(p.remainAmount));
         });
 
@@ -88,7 +88,7 @@ final class MarketApi {
             p.num--;
             p.remainAmount = p.remainAmount.subtract(share);
             s.store.book(r.me, Store.BALANCE, Store.FROM_RED_PACKET, "红包", share);
-            return new AppServer.Reply(m("amount", Store.money(share)), "恭喜您抢到" + Store.money(share) + "元");
+            return new AppServer.Reply(map("amount", Store.money(share)), "恭喜您抢到" + Store.money(share) + "元");
         });
 
         // ------------------------------------------------------------ share
@@ -104,13 +104,13 @@ final class MarketApi {
 
         s.route("/market/shareImg/all", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("shareImages")) out.add(m("imgPath", e.getAsString()));
+            for (JsonElement e : s.store.cat.getAsJsonArray("shareImages")) out.add(map("imgPath", e.getAsString()));
             return out;
         });
 
         // ------------------------------------------------------------ version
 
-        s.route("/market/appDownUrl/down", r -> m("name", s.store.cat.get("appName").getAsString(),
+        s.route("/market/appDownUrl/down", r -> map("name", s.store.cat.get("appName").getAsString(),
                 "versionAndroid", s.store.version,
                 "downloadAndroidUrl", s.store.apk == null ? "" : s.base + "/market/appDownUrl/app.apk"));
 
@@ -121,7 +121,7 @@ final class MarketApi {
         // the app reads "content" beside the envelope's fields
         s.route("/market/operation-manual/findOperationManual", r -> {
             String content = s.store.cat.get("operationManual").getAsString();
-            AppServer.Reply reply = new AppServer.Reply(m("content", content), "操作成功");
+            AppServer.Reply reply = new AppServer.Reply(map("content", content), "操作成功");
             reply.top.put("content", content);
             return reply;
         });

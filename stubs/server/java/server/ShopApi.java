@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import static server.AppServer.fail;
-import static server.AppServer.m;
+import static server.AppServer.map;
 import static server.AppServer.page;
 
 /**
@@ -51,7 +51,7 @@ final class ShopApi {
         s.route("/product/flash/promotion/home", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("flash")) list.add(flash(s.store, e.getAsJsonObject(), false));
-            return m("productList", list);
+            return map("productList", list);
         });
 
         s.route("/product/flash/promotion/getProductDetail", r -> {
@@ -85,7 +85,7 @@ final class ShopApi {
             if (basket == null) s.store.baskets.put(r.me.id, basket = new HashMap<>());
             Integer had = basket.get(skuId);
             basket.put(skuId, (had == null ? 0 : had) + count);
-            return new AppServer.Reply(m("skuId", skuId, "count", basket.get(skuId)), "已加入购物车");
+            return new AppServer.Reply(map("skuId", skuId, "count", basket.get(skuId)), "已加入购物车");
         });
 
         // ------------------------------------------------------------ orders
@@ -133,12 +133,12 @@ final class ShopApi {
             o.total = new BigDecimal(price).multiply(BigDecimal.valueOf(count)).add(extra);
             o.userAddr = AppServer.GSON.toJsonTree(addr).getAsJsonObject();
             o.items = new JsonArray();
-            o.items.add(AppServer.GSON.toJsonTree(m("prodId", product.get("prodId").getAsString(),
+            o.items.add(AppServer.GSON.toJsonTree(map("prodId", product.get("prodId").getAsString(),
                     "skuId", skuId, "prodName", product.get("prodName").getAsString(),
                     "skuName", sku == null ? "" : sku.get("skuName").getAsString(), "price", price,
                     "prodCount", count, "pic", (sku != null ? sku : product).get("pic").getAsString())));
             s.store.drafts.put(r.me.id, o);
-            return m("total", Store.money(o.total), "transportPrice", Store.money(extra),
+            return map("total", Store.money(o.total), "transportPrice", Store.money(extra),
                     "userAddr", o.userAddr, "shopCartItemVos", o.items);
         });
 
@@ -148,7 +148,7 @@ final class ShopApi {
             o.orderCode = s.store.code("P");
             o.createTime = Store.now();
             s.store.orders.put(o.orderCode, o);
-            return m("orderNumbers", o.orderCode, "totalAmount", Store.money(o.total));
+            return map("orderNumbers", o.orderCode, "totalAmount", Store.money(o.total));
         });
 
         s.route("/order/upgradeOrder/creatUpgradeOrder", r -> {
@@ -164,7 +164,7 @@ final class ShopApi {
             o.total = new BigDecimal(g.get("price").getAsString());
             o.createTime = Store.now();
             s.store.orders.put(o.orderCode, o);
-            return m("orderCode", o.orderCode, "totalAmount", Store.money(o.total));
+            return map("orderCode", o.orderCode, "totalAmount", Store.money(o.total));
         });
 
         s.route("/order/pay-way/choosePayType", r -> {
@@ -173,7 +173,7 @@ final class ShopApi {
             for (JsonElement e : s.store.cat.getAsJsonArray("payWays")) {
                 if (offered(o, e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
             }
-            return m("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
+            return map("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
         });
 
         s.route("/order/pay-way/confirmPay", r -> {
@@ -187,7 +187,7 @@ final class ShopApi {
             if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
             s.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
             s.store.paid(o, payType);
-            return new AppServer.Reply(m("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
+            return new AppServer.Reply(map("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
         });
 
         s.route("/order/withdrawOrder/queryWithdrawOrder", r -> {

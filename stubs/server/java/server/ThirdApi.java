@@ -12,7 +12,7 @@ import java.util.List;
 
 import static server.AppServer.esc;
 import static server.AppServer.fail;
-import static server.AppServer.m;
+import static server.AppServer.map;
 import static server.AppServer.slice;
 
 /**
@@ -39,15 +39,15 @@ final class ThirdApi {
         s.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
                 "<p>手机号：" + esc(r.s("phone")) + "</p><p>" + esc(s.store.rule("oilCardText")) + "</p>"));
 
-        s.route("/third-server/jiSuApi/astroAll", r -> m("result", s.store.cat.getAsJsonArray("astros")));
+        s.route("/third-server/jiSuApi/astroAll", r -> map("result", s.store.cat.getAsJsonArray("astros")));
 
         s.route("/third-server/jiSuApi/astroFortune", r -> {
             JsonObject astro = s.store.find("astros", "astroid", r.s("astroid"));
             if (astro == null) throw fail("星座不存在");
             String date = r.s("date").isEmpty() ? Store.today() : r.s("date");
             String year = date.substring(0, 4);
-            return m("astroid", r.s("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
-                    "year", m("date", year,
+            return map("astroid", r.s("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
+                    "year", map("date", year,
                             "love", fortune(s.store, r.s("astroid"), year, "love"),
                             "money", fortune(s.store, r.s("astroid"), year, "money"),
                             "career", fortune(s.store, r.s("astroid"), year, "career"),
@@ -62,7 +62,7 @@ final class ThirdApi {
                 throw fail("日期有误");
             }
             Lunar lunar = solar.getLunar();
-            return m("year", solar.getYear(), "month", solar.getMonth(), "day", solar.getDay(),
+            return map("year", solar.getYear(), "month", solar.getMonth(), "day", solar.getDay(),
                     "week", solar.getWeekInChinese(), "star", solar.getXingZuo() + "座",
                     "nongli", lunar.getYearInGanZhi() + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(),
                     "yi", String.join(",", lunar.getDayYi()), "ji", String.join(",", lunar.getDayJi()));
@@ -77,7 +77,7 @@ final class ThirdApi {
             boolean lucky = false;
             for (JsonElement e : s.store.cat.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
             JsonObject text = s.store.cat.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
-            return m("mobile", mobile, "province", "未知", "luck", lucky ? "吉" : "凶",
+            return map("mobile", mobile, "province", "未知", "luck", lucky ? "吉" : "凶",
                     "content", "数理" + n + "：" + text.get("content").getAsString(),
                     "character", text.get("character").getAsString(),
                     "characterdetail", text.get("characterdetail").getAsString());

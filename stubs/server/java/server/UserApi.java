@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static server.AppServer.fail;
-import static server.AppServer.m;
+import static server.AppServer.map;
 import static server.AppServer.page;
 import static server.AppServer.slice;
 
@@ -57,7 +57,7 @@ final class UserApi {
             if (!m.password.equals(r.s("password"))) throw fail("密码错误");
             String token = java.util.UUID.randomUUID().toString().replace("-", "");
             s.store.tokens.put(token, m.id);
-            return new AppServer.Reply(m("token", token, "id", m.id), "登录成功");
+            return new AppServer.Reply(map("token", token, "id", m.id), "登录成功");
         });
 
         s.open("/user/member/userForgetPassword", r -> {
@@ -145,7 +145,7 @@ final class UserApi {
             List<Object> out = new ArrayList<>();
             for (Store.Member x : slice(s.store.invitees(r.me), r.i("page", 1), r.i("size", 10))) {
                 Map<String, Object> row = counts(s.store, x, "", null);
-                row.put("userInfo", m("name", x.name, "realStatus", x.realStatus, "phone", x.phone,
+                row.put("userInfo", map("name", x.name, "realStatus", x.realStatus, "phone", x.phone,
                         "createTime", x.createTime, "grade", x.grade));
                 out.add(row);
             }
@@ -186,7 +186,7 @@ final class UserApi {
             w.orderDesc = "提现到" + to;
             w.createTime = Store.now();
             s.store.withdrawals.add(0, w);
-            return new AppServer.Reply(m("orderCode", w.orderCode, "form", "提现申请已提交：" + Store.money(amount)
+            return new AppServer.Reply(map("orderCode", w.orderCode, "form", "提现申请已提交：" + Store.money(amount)
                     + "元将转入" + to + "，" + s.store.rule("withdrawNote")), "提现申请已提交");
         });
 
@@ -308,11 +308,11 @@ final class UserApi {
 
     static Map<String, Object> details(Store store, Store.Member me) {
         Store.Member inviter = me.inviterId == null ? null : store.members.get(me.inviterId);
-        return m("id", me.id, "phone", me.phone, "name", me.name, "realStatus", me.realStatus,
+        return map("id", me.id, "phone", me.phone, "name", me.name, "realStatus", me.realStatus,
                 "grade", String.valueOf(me.grade), "isVip", me.grade > 0 ? "1" : "0",
                 "shareCode", me.inviteCode, "inviterPhone", inviter == null ? "" : inviter.phone,
                 "createTime", me.createTime,
-                "memberAccount", m("balance", Store.money(me.balance), "goldMeter", Store.money(me.goldMeter)));
+                "memberAccount", map("balance", Store.money(me.balance), "goldMeter", Store.money(me.goldMeter)));
     }
 
     /** GB 11643: 17 digits and a check character. */
@@ -348,7 +348,7 @@ final class UserApi {
             if (x.grade > 0) vip++;
             if (me.id.equals(x.inviterId)) down++;
         }
-        return m(key(prefix, "personCount"), person, key(prefix, "realNameCount"), realName,
+        return map(key(prefix, "personCount"), person, key(prefix, "realNameCount"), realName,
                 key(prefix, "VIPCount"), vip, key(prefix, "downUserCount"), down);
     }
 
