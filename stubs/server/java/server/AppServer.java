@@ -160,30 +160,30 @@ public final class AppServer {
 
     /** What a handler sees of a call: every parameter (query, form, JSON body) and the member. */
     static final class Req {
-        final JsonObject p;
+        final JsonObject params;
         final Store.Member me;
 
-        Req(JsonObject p, Store.Member me) {
-            this.p = p;
+        Req(JsonObject params, Store.Member me) {
+            this.params = params;
             this.me = me;
         }
 
-        String s(String key) {
-            JsonElement e = p.get(key);
+        String text(String key) {
+            JsonElement e = params.get(key);
             if (e == null || e.isJsonNull()) return "";
             return e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
         }
 
-        int i(String key, int def) {
+        int number(String key, int def) {
             try {
-                return Integer.parseInt(s(key));
+                return Integer.parseInt(text(key));
             } catch (NumberFormatException e) {
                 return def;
             }
         }
 
-        JsonObject o(String key) {
-            JsonElement e = p.get(key);
+        JsonObject object(String key) {
+            JsonElement e = params.get(key);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
     }

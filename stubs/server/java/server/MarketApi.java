@@ -78,7 +78,7 @@ final class MarketApi {
 
         s.route("/market/hb-record/grab", r -> {
             Store.RedPacket p = null;
-            for (Store.RedPacket x : s.store.packets) if (x.id.equals(r.s("hbId"))) p = x;
+            for (Store.RedPacket x : s.store.packets) if (x.id.equals(r.text("hbId"))) p = x;
             if (p == null) throw fail("红包不存在");
             if (p.num <= 0) throw fail("红包已经被抢光了");
             if (!s.store.grabs.add(r.me.id + "/" + p.id)) throw fail("您已经抢过这个红包了");
@@ -96,7 +96,7 @@ final class MarketApi {
         s.route("/market/share/getShareUrl", r -> s.base + "/market/share/page?shareCode=" + r.me.inviteCode);
 
         s.open("/market/share/page", r -> {
-            String code = r.s("shareCode");
+            String code = r.text("shareCode");
             String apk = s.store.apk == null ? "" : "<p><a href=\"" + s.base + "/market/appDownUrl/app.apk\">下载App</a></p>";
             return AppServer.Page.html(s.store.cat.get("appName").getAsString(),
                     "<p>" + esc(s.store.rule("shareText")) + "</p><p>邀请码：" + esc(code) + "</p>" + apk);

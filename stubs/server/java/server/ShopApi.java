@@ -28,22 +28,22 @@ final class ShopApi {
     }
 
     static void register(final AppServer s) {
-        s.route("/product/product/prodInfo", r -> product(s.store, r.s("prodId")).deepCopy());
+        s.route("/product/product/prodInfo", r -> product(s.store, r.text("prodId")).deepCopy());
 
         s.route("/product/product/page/app", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
-            return page(all, r.i("page", 1), r.i("size", 10));
+            return page(all, r.number("page", 1), r.number("size", 10));
         });
 
         s.route("/product/product/free/get/page", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("free")) all.add(free(s.store, e.getAsJsonObject(), false));
-            return page(all, r.i("page", 1), r.i("size", 10));
+            return page(all, r.number("page", 1), r.number("size", 10));
         });
 
         s.route("/product/product/free/get/getItemInfo", r -> {
-            JsonObject f = s.store.find("free", "freeId", r.s("freeId"));
+            JsonObject f = s.store.find("free", "freeId", r.text("freeId"));
             if (f == null) throw fail("商品不存在");
             return free(s.store, f, true);
         });
@@ -55,7 +55,7 @@ final class ShopApi {
         });
 
         s.route("/product/flash/promotion/getProductDetail", r -> {
-            JsonObject f = s.store.find("flash", "id", r.s("id"));
+            JsonObject f = s.store.find("flash", "id", r.text("id"));
             if (f == null) throw fail("商品不存在");
             return flash(s.store, f, true);
         });
@@ -63,19 +63,19 @@ final class ShopApi {
         s.route("/product/gold/product/relation/list", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("gold")) all.add(gold(s.store, e.getAsJsonObject(), false));
-            return page(all, r.i("pageNum", 1), r.i("pageSize", 10));
+            return page(all, r.number("pageNum", 1), r.number("pageSize", 10));
         });
 
         s.route("/product/gold/product/relation/getProductDetail", r -> {
-            JsonObject g = s.store.find("gold", "id", r.s("id"));
+            JsonObject g = s.store.find("gold", "id", r.text("id"));
             if (g == null) throw fail("商品不存在");
             return gold(s.store, g, true);
         });
 
         s.route("/product/basket/changeItem", r -> {
-            int count = r.i("count", 0);
+            int count = r.number("count", 0);
             if (count <= 0) throw fail("购买数量不能为0");
-            String skuId = r.s("skuId");
+            String skuId = r.text("skuId");
             boolean known = false;
             for (JsonElement e : s.store.cat.getAsJsonArray("products")) {
                 known |= Store.sku(e.getAsJsonObject(), skuId) != null;
@@ -91,28 +91,28 @@ final class ShopApi {
         // ------------------------------------------------------------ orders
 
         s.route("/order/order/confirm", r -> {
-            JsonObject item = r.o("orderItem");
-            String type = r.s("type");
-            int count = parse(item, "prodCount");
+            JsonObject item = r.object("orderItem");
+            String type = r.text("type");
+            int count = number(item, "prodCount");
             if (count <= 0) throw fail("购买数量不能为0");
             JsonObject product;
             BigDecimal extra = BigDecimal.ZERO;
             Store.Order o = new Store.Order();
             o.typeEnum = "PRODUCT";
             if ("0".equals(type)) {
-                JsonObject f = s.store.find("free", "freeId", r.s("freeId"));
+                JsonObject f = s.store.find("free", "freeId", r.text("freeId"));
                 if (f == null) throw fail("商品不存在");
                 product = free(s.store, f, true);
                 extra = new BigDecimal(f.get("transportPrice").getAsString());
             } else if ("1".equals(type)) {
-                JsonObject f = s.store.find("flash", "id", r.s("fid"));
+                JsonObject f = s.store.find("flash", "id", r.text("fid"));
                 if (f == null) throw fail("商品不存在");
                 if (count > f.get("flashPromotionLimit").getAsInt()) {
                     throw fail("每人限购" + f.get("flashPromotionLimit").getAsString() + "件");
                 }
                 product = flash(s.store, f, true).getAsJsonObject("product");
             } else if ("3".equals(type)) {
-                JsonObject g = s.store.find("gold", "id", r.s("gid"));
+                JsonObject g = s.store.find("gold", "id", r.text("gid"));
                 if (g == null) throw fail("商品不存在");
                 product = gold(s.store, g, true).getAsJsonObject("product");
                 o.typeEnum = "GOLD";
@@ -123,8 +123,8 @@ final class ShopApi {
             JsonObject sku = skuId.isEmpty() ? null : Store.sku(product, skuId);
             if (!skuId.isEmpty() && sku == null) throw fail("商品规格不存在");
             String price = (sku != null ? sku : product).get("price").getAsString();
-            Store.Address addr = r.s("addrId").isEmpty() ? null : UserApi.address(s.store, r.me, r.s("addrId"));
-            if (r.s("addrId").isEmpty()) {
+            Store.Address addr = r.text("addrId").isEmpty() ? null : UserApi.address(s.store, r.me, r.text("addrId"));
+            if (r.text("addrId").isEmpty()) {
                 for (Store.Address a : UserApi.addresses(s.store, r.me)) if (a.defaultAddr == 1) addr = a;
             }
             if (addr == null) throw fail("请选择收货地址");
@@ -152,7 +152,7 @@ final class ShopApi {
         });
 
         s.route("/order/upgradeOrder/creatUpgradeOrder", r -> {
-            JsonObject g = s.store.find("grades", "grade", r.s("upgrade"));
+            JsonObject g = s.store.find("grades", "grade", r.text("upgrade"));
             if (g == null) throw fail("会员等级不存在");
             int grade = g.get("grade").getAsInt();
             if (r.me.grade >= grade) throw fail("您已是该等级或更高等级");
@@ -178,7 +178,7 @@ final class ShopApi {
 
         s.route("/order/pay-way/confirmPay", r -> {
             Store.Order o = unpaid(s.store, r);
-            String payType = r.s("payType");
+            String payType = r.text("payType");
             if ("1".equals(payType) || "2".equals(payType) || "4".equals(payType)) {
                 // Alipay and WeChat pay stand-ins: no payment is ever made, the order stays unpaid
                 throw fail("支付未完成，订单未支付");
@@ -191,14 +191,14 @@ final class ShopApi {
         });
 
         s.route("/order/withdrawOrder/queryWithdrawOrder", r -> {
-            String status = r.s("paymentOrderStatus");
+            String status = r.text("paymentOrderStatus");
             String want = "SUCCESS".equals(status) ? "2" : "FAIL".equals(status) ? "3"
                     : "UNFINISHED".equals(status) || "PROCESSING".equals(status) ? "1" : null;
             List<Store.Withdrawal> out = new ArrayList<>();
             for (Store.Withdrawal w : s.store.withdrawals) {
                 if (w.memberId == r.me.id && (want == null || want.equals(w.orderStatus))) out.add(w);
             }
-            return page(out, r.i("page", 1), r.i("size", 20));
+            return page(out, r.number("page", 1), r.number("size", 20));
         });
     }
 
@@ -251,7 +251,7 @@ final class ShopApi {
     }
 
     private static Store.Order unpaid(Store store, AppServer.Req r) {
-        Store.Order o = store.orders.get(r.s("orderCode"));
+        Store.Order o = store.orders.get(r.text("orderCode"));
         if (o == null || o.memberId != r.me.id) throw fail("订单不存在");
         if (o.paid) throw fail("订单已支付");
         return o;
@@ -262,7 +262,7 @@ final class ShopApi {
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
-    private static int parse(JsonObject o, String key) {
+    private static int number(JsonObject o, String key) {
         try {
             return Integer.parseInt(text(o, key));
         } catch (NumberFormatException e) {

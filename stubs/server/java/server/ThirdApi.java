@@ -34,30 +34,30 @@ final class ThirdApi {
 
         s.route("/third-server/test-pay-log/findPayTest", r -> "0");
 
-        s.route("/third-server/oilCard/returnOilCard", r -> s.base + "/third-server/oilCard/page?phone=" + r.s("phone"));
+        s.route("/third-server/oilCard/returnOilCard", r -> s.base + "/third-server/oilCard/page?phone=" + r.text("phone"));
 
         s.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
-                "<p>手机号：" + esc(r.s("phone")) + "</p><p>" + esc(s.store.rule("oilCardText")) + "</p>"));
+                "<p>手机号：" + esc(r.text("phone")) + "</p><p>" + esc(s.store.rule("oilCardText")) + "</p>"));
 
         s.route("/third-server/jiSuApi/astroAll", r -> map("result", s.store.cat.getAsJsonArray("astros")));
 
         s.route("/third-server/jiSuApi/astroFortune", r -> {
-            JsonObject astro = s.store.find("astros", "astroid", r.s("astroid"));
+            JsonObject astro = s.store.find("astros", "astroid", r.text("astroid"));
             if (astro == null) throw fail("星座不存在");
-            String date = r.s("date").isEmpty() ? Store.today() : r.s("date");
+            String date = r.text("date").isEmpty() ? Store.today() : r.text("date");
             String year = date.substring(0, 4);
-            return map("astroid", r.s("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
+            return map("astroid", r.text("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
                     "year", map("date", year,
-                            "love", fortune(s.store, r.s("astroid"), year, "love"),
-                            "money", fortune(s.store, r.s("astroid"), year, "money"),
-                            "career", fortune(s.store, r.s("astroid"), year, "career"),
-                            "summary", fortune(s.store, r.s("astroid"), year, "summary")));
+                            "love", fortune(s.store, r.text("astroid"), year, "love"),
+                            "money", fortune(s.store, r.text("astroid"), year, "money"),
+                            "career", fortune(s.store, r.text("astroid"), year, "career"),
+                            "summary", fortune(s.store, r.text("astroid"), year, "summary")));
         });
 
         s.route("/third-server/jiSuApi/getDate", r -> {
             Solar solar;
             try {
-                solar = Solar.fromYmd(Integer.parseInt(r.s("year")), Integer.parseInt(r.s("month")), Integer.parseInt(r.s("day")));
+                solar = Solar.fromYmd(Integer.parseInt(r.text("year")), Integer.parseInt(r.text("month")), Integer.parseInt(r.text("day")));
             } catch (RuntimeException e) {
                 throw fail("日期有误");
             }
@@ -70,7 +70,7 @@ final class ThirdApi {
 
         // the 81-number reckoning over the last four digits
         s.route("/third-server/jiSuApi/mobileLuck", r -> {
-            String mobile = r.s("mobile");
+            String mobile = r.text("mobile");
             if (!mobile.matches("1\\d{10}")) throw fail("手机号码有误");
             int n = Integer.parseInt(mobile.substring(7)) % 80;
             if (n == 0) n = 80;
@@ -84,13 +84,13 @@ final class ThirdApi {
         });
 
         s.route("/third-server/jiSuApi/dream", r -> {
-            String key = r.s("keyWord");
+            String key = r.text("keyWord");
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("dreams")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("name").getAsString().contains(key) || d.get("content").getAsString().contains(key)) found.add(d);
             }
-            return slice(found, r.i("pageNum", 1), r.i("pageSize", 10));
+            return slice(found, r.number("pageNum", 1), r.number("pageSize", 10));
         });
     }
 

@@ -28,7 +28,7 @@ final class UserApi {
 
     static void register(final AppServer s) {
         s.open("/user/sms/sendSmsCode", r -> {
-            String phone = r.s("phone"), type = r.s("smsTypeEnum");
+            String phone = r.text("phone"), type = r.text("smsTypeEnum");
             if (phone.isEmpty()) throw fail("请输入手机号");
             if ("REGISTER".equals(type) && s.store.byPhone(phone) != null) throw fail("该手机号已注册");
             if ("PORGRTPWD".equals(type) && s.store.byPhone(phone) == null) throw fail("该手机号未注册");
@@ -40,10 +40,10 @@ final class UserApi {
         });
 
         s.open("/user/member/register", r -> {
-            String phone = r.s("phone"), password = r.s("password"), shareCode = r.s("shareCode");
+            String phone = r.text("phone"), password = r.text("password"), shareCode = r.text("shareCode");
             if (phone.isEmpty() || password.isEmpty()) throw fail("请输入手机号和密码");
             if (s.store.byPhone(phone) != null) throw fail("该手机号已注册");
-            if (!s.store.useSms(phone, "REGISTER", r.s("smsCode"))) throw fail("验证码错误");
+            if (!s.store.useSms(phone, "REGISTER", r.text("smsCode"))) throw fail("验证码错误");
             Store.Member inviter = s.store.byInviteCode(shareCode);
             if (inviter == null) inviter = s.store.byPhone(shareCode);
             if (inviter == null) throw fail("邀请人不存在");
@@ -52,28 +52,28 @@ final class UserApi {
         });
 
         s.open("/user/member/login", r -> {
-            Store.Member m = s.store.byPhone(r.s("phone"));
+            Store.Member m = s.store.byPhone(r.text("phone"));
             if (m == null) throw fail("该手机号未注册");
-            if (!m.password.equals(r.s("password"))) throw fail("密码错误");
+            if (!m.password.equals(r.text("password"))) throw fail("密码错误");
             String token = java.util.UUID.randomUUID().toString().replace("-", "");
             s.store.tokens.put(token, m.id);
             return new AppServer.Reply(map("token", token, "id", m.id), "登录成功");
         });
 
         s.open("/user/member/userForgetPassword", r -> {
-            Store.Member m = s.store.byPhone(r.s("phone"));
+            Store.Member m = s.store.byPhone(r.text("phone"));
             if (m == null) throw fail("该手机号未注册");
-            String password = r.s("password");
+            String password = r.text("password");
             if (password.isEmpty()) throw fail("请输入新密码");
-            if (!s.store.useSms(m.phone, "PORGRTPWD", r.s("smsCode"))) throw fail("验证码错误");
-            if ("1".equals(r.s("passwordType"))) m.payPassword = password;
+            if (!s.store.useSms(m.phone, "PORGRTPWD", r.text("smsCode"))) throw fail("验证码错误");
+            if ("1".equals(r.text("passwordType"))) m.payPassword = password;
             else m.password = password;
             return new AppServer.Reply(null, "密码修改成功");
         });
 
         // the identity check behind it (type JUHE) is stood in for by the ID-number checksum
         s.route("/user/realName/auth/realName", r -> {
-            String name = r.s("userName"), idCard = r.s("idCard").toUpperCase();
+            String name = r.text("userName"), idCard = r.text("idCard").toUpperCase();
             if ("1".equals(r.me.realStatus)) throw fail("您已完成实名认证");
             if (name.isEmpty()) throw fail("请输入姓名");
             if (!idCardValid(idCard)) throw fail("身份证号码有误");
@@ -90,10 +90,10 @@ final class UserApi {
         s.route("/user/bankInfo/query/userId", r -> cards(s.store, r.me));
 
         s.route("/user/bankInfo/add", r -> {
-            String cardNo = r.s("bankCard").replace(" ", ""), phone = r.s("phone");
+            String cardNo = r.text("bankCard").replace(" ", ""), phone = r.text("phone");
             if (!cardNo.matches("\\d{12,19}")) throw fail("银行卡号有误");
             for (Store.Card c : cards(s.store, r.me)) if (c.cardNo.equals(cardNo)) throw fail("该银行卡已绑定");
-            if (!s.store.useSms(phone, "BIND_CARD", r.s("smsCode"))) throw fail("验证码错误");
+            if (!s.store.useSms(phone, "BIND_CARD", r.text("smsCode"))) throw fail("验证码错误");
             Store.Card c = new Store.Card();
             c.memberId = r.me.id;
             c.cardNo = cardNo;
@@ -112,18 +112,18 @@ final class UserApi {
             boolean first = cards(s.store, r.me).isEmpty();
             c.isDef = "0";
             s.store.cards.add(c);
-            if (first || "1".equals(r.s("defSettle"))) makeDefault(s.store, r.me, cardNo);
+            if (first || "1".equals(r.text("defSettle"))) makeDefault(s.store, r.me, cardNo);
             return null;
         });
 
         s.route("/user/bankInfo/def/updateBankIsDef", r -> {
-            if (!makeDefault(s.store, r.me, r.s("cardNo"))) throw fail("银行卡不存在");
+            if (!makeDefault(s.store, r.me, r.text("cardNo"))) throw fail("银行卡不存在");
             return null;
         });
 
         s.route("/user/bankInfo/def/delBankInfo", r -> {
             Store.Card gone = null;
-            for (Store.Card c : cards(s.store, r.me)) if (c.cardNo.equals(r.s("cardNo"))) gone = c;
+            for (Store.Card c : cards(s.store, r.me)) if (c.cardNo.equals(r.text("cardNo"))) gone = c;
             if (gone == null) throw fail("银行卡不存在");
             s.store.cards.remove(gone);
             List<Store.Card> left = cards(s.store, r.me);
@@ -143,7 +143,7 @@ final class UserApi {
 
         s.route("/user/member/user/teamDetail", r -> {
             List<Object> out = new ArrayList<>();
-            for (Store.Member x : slice(s.store.invitees(r.me), r.i("page", 1), r.i("size", 10))) {
+            for (Store.Member x : slice(s.store.invitees(r.me), r.number("page", 1), r.number("size", 10))) {
                 Map<String, Object> row = counts(s.store, x, "", null);
                 row.put("userInfo", map("name", x.name, "realStatus", x.realStatus, "phone", x.phone,
                         "createTime", x.createTime, "grade", x.grade));
@@ -155,7 +155,7 @@ final class UserApi {
         s.route("/user/memberGrade/findUserGrade", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("grades")) {
-                if (e.getAsJsonObject().get("type").getAsString().equals(r.s("type"))) out.add(e);
+                if (e.getAsJsonObject().get("type").getAsString().equals(r.text("type"))) out.add(e);
             }
             return out;
         });
@@ -165,13 +165,13 @@ final class UserApi {
         s.route("/user/withdraw/pay", r -> {
             BigDecimal amount;
             try {
-                amount = new BigDecimal(r.s("amount"));
+                amount = new BigDecimal(r.text("amount"));
             } catch (NumberFormatException e) {
                 throw fail("提现金额有误");
             }
             if (amount.signum() <= 0) throw fail("提现金额有误");
             if (r.me.payPassword == null) throw fail("请先设置支付密码");
-            if (!r.me.payPassword.equals(r.s("payPassword"))) throw fail("支付密码错误");
+            if (!r.me.payPassword.equals(r.text("payPassword"))) throw fail("支付密码错误");
             Store.Card card = null;
             for (Store.Card c : cards(s.store, r.me)) if ("1".equals(c.isDef)) card = c;
             if (card == null) throw fail("请先绑定您的银行卡信息");
@@ -204,30 +204,30 @@ final class UserApi {
             List<Store.AccountLog> out = new ArrayList<>();
             for (Store.AccountLog l : s.store.accountLogs) {
                 if (l.memberId != r.me.id) continue;
-                if (!r.s("type").isEmpty() && !r.s("type").equals(l.type)) continue;
-                if (!r.s("sourceType").isEmpty() && !r.s("sourceType").equals(l.sourceType)) continue;
-                if (!r.s("operationType").isEmpty() && !r.s("operationType").equals(String.valueOf(l.operationType))) continue;
+                if (!r.text("type").isEmpty() && !r.text("type").equals(l.type)) continue;
+                if (!r.text("sourceType").isEmpty() && !r.text("sourceType").equals(l.sourceType)) continue;
+                if (!r.text("operationType").isEmpty() && !r.text("operationType").equals(String.valueOf(l.operationType))) continue;
                 out.add(l);
             }
-            return page(out, r.i("pageNo", 1), r.i("pageSize", 20));
+            return page(out, r.number("pageNo", 1), r.number("pageSize", 20));
         });
 
         s.route("/user/advertising-revenue-log/selectLogByMemberId", r -> {
             List<Store.AdLog> out = new ArrayList<>();
             for (Store.AdLog l : s.store.adLogs) if (l.memberId == r.me.id) out.add(l);
-            return page(out, r.i("page", 1), r.i("size", 20));
+            return page(out, r.number("page", 1), r.number("size", 20));
         });
 
         // ------------------------------------------------------------ banners, notices
 
-        s.route("/user/banner/selectInfo", r -> banners(s.store, "id", r.s("id")));
+        s.route("/user/banner/selectInfo", r -> banners(s.store, "id", r.text("id")));
 
-        s.route("/user/home/banner/selectListByType", r -> banners(s.store, "type", r.s("type")));
+        s.route("/user/home/banner/selectListByType", r -> banners(s.store, "type", r.text("type")));
 
         s.route("/user/notice/list", r -> {
             List<JsonElement> all = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("notices")) all.add(e);
-            return page(all, r.i("page", 1), r.i("size", 10));
+            return page(all, r.number("page", 1), r.number("size", 10));
         });
 
         s.route("/user/notice/last/get", r -> {
@@ -241,40 +241,40 @@ final class UserApi {
         s.route("/user/receiver/addrList", r -> addresses(s.store, r.me));
 
         s.route("/user/receiver/addrDetail", r -> {
-            Store.Address a = address(s.store, r.me, r.s("receiverId"));
+            Store.Address a = address(s.store, r.me, r.text("receiverId"));
             if (a == null) throw fail("地址不存在");
             return a;
         });
 
         s.route("/user/receiver/saveOrUpdateAddr", r -> {
             Store.Address a;
-            if (r.s("id").isEmpty()) {
+            if (r.text("id").isEmpty()) {
                 a = new Store.Address();
                 a.id = s.store.nextId();
                 a.memberId = r.me.id;
             } else {
-                a = address(s.store, r.me, r.s("id"));
+                a = address(s.store, r.me, r.text("id"));
                 if (a == null) throw fail("地址不存在");
             }
-            if (r.s("receiverName").isEmpty() || r.s("receiverPhone").length() < 7 || r.s("receiverAddress").isEmpty()) {
+            if (r.text("receiverName").isEmpty() || r.text("receiverPhone").length() < 7 || r.text("receiverAddress").isEmpty()) {
                 throw fail("请填写完整的收货信息");
             }
-            a.receiverName = r.s("receiverName");
-            a.receiverPhone = r.s("receiverPhone");
-            a.receiverProvince = r.s("receiverProvince");
-            a.receiverCity = r.s("receiverCity");
-            a.receiverArea = r.s("receiverArea");
-            a.receiverAddress = r.s("receiverAddress");
-            if ("1".equals(r.s("defaultAddr"))) {
+            a.receiverName = r.text("receiverName");
+            a.receiverPhone = r.text("receiverPhone");
+            a.receiverProvince = r.text("receiverProvince");
+            a.receiverCity = r.text("receiverCity");
+            a.receiverArea = r.text("receiverArea");
+            a.receiverAddress = r.text("receiverAddress");
+            if ("1".equals(r.text("defaultAddr"))) {
                 for (Store.Address x : addresses(s.store, r.me)) x.defaultAddr = 0;
             }
-            a.defaultAddr = "1".equals(r.s("defaultAddr")) ? 1 : 0;
+            a.defaultAddr = "1".equals(r.text("defaultAddr")) ? 1 : 0;
             if (!s.store.addresses.contains(a)) s.store.addresses.add(a);
             return null;
         });
 
         s.route("/user/receiver/batchDeleteAddr", r -> {
-            JsonElement ids = r.p.get("addrIds");
+            JsonElement ids = r.params.get("addrIds");
             if (ids == null || !ids.isJsonArray()) throw fail("请选择地址");
             for (JsonElement id : ids.getAsJsonArray()) {
                 Store.Address a = address(s.store, r.me, id.getAsString());
@@ -302,7 +302,7 @@ final class UserApi {
         s.route("/user/app/update/record/list", r -> {
             List<JsonElement> all = new ArrayList<>();
             for (JsonElement e : s.store.cat.getAsJsonArray("updateRecords")) all.add(e);
-            return page(all, r.i("page", 1), r.i("size", 10));
+            return page(all, r.number("page", 1), r.number("size", 10));
         });
     }
 
