@@ -88,9 +88,9 @@ public final class AppServer {
 
     /** Forgets every member, order and log: the state of a fresh start, on the same port. */
     public static synchronized void reset() {
-        AppServer s = require();
-        synchronized (s) {
-            s.store = new Store(s.base);
+        AppServer server = require();
+        synchronized (server) {
+            server.store = new Store(server.base);
         }
     }
 
@@ -99,18 +99,18 @@ public final class AppServer {
      * /market/appDownUrl/app.apk (none at start: the download URL is then empty).
      */
     public static synchronized void setVersion(String version, byte[] apk) {
-        AppServer s = require();
-        synchronized (s) {
-            s.store.version = version;
-            s.store.apk = apk;
+        AppServer server = require();
+        synchronized (server) {
+            server.store.version = version;
+            server.store.apk = apk;
         }
     }
 
     /** The SMS code last sent to phone (as the log shows it), or null. */
     public static synchronized String smsCode(String phone) {
-        AppServer s = require();
-        synchronized (s) {
-            String[] sent = s.store.sms.get(phone);
+        AppServer server = require();
+        synchronized (server) {
+            String[] sent = server.store.sms.get(phone);
             return sent == null ? null : sent[1];
         }
     }
@@ -120,9 +120,9 @@ public final class AppServer {
      * route calls it: on this server only a test pays an order outside the gold-rice account.
      */
     public static synchronized void paid(String orderCode, String payType) {
-        AppServer s = require();
-        synchronized (s) {
-            s.store.paid(s.store.orders.get(orderCode), payType);
+        AppServer server = require();
+        synchronized (server) {
+            server.store.paid(server.store.orders.get(orderCode), payType);
         }
     }
 
@@ -227,15 +227,15 @@ public final class AppServer {
         }
 
         static Page html(String title, String body) {
-            String s = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(title)
                     + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
-            return new Page(200, "text/html; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
+            return new Page(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -26,101 +26,101 @@ final class MarketApi {
     private MarketApi() {
     }
 
-    static void register(final AppServer s) {
-        s.route("/market/sign-in/findSign", r -> {
+    static void register(final AppServer server) {
+        server.route("/market/sign-in/findSign", r -> {
             LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
             List<Object> week = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 String day = monday.plusDays(i).toString();
-                week.add(map("day", WEEK[i], "date", day, "flag", s.store.signs.contains(r.me.id + "/" + day) ? "1" : "0"));
+                week.add(map("day", WEEK[i], "date", day, "flag", server.store.signs.contains(r.me.id + "/" + day) ? "1" : "0"));
             }
             return week;
         });
 
-        s.route("/market/sign-in/sign", r -> {
+        server.route("/market/sign-in/sign", r -> {
             String key = r.me.id + "/" + Store.today();
-            if (s.store.signs.contains(key)) throw fail("今日已签到");
-            if (videos(s.store, r.me) < Integer.parseInt(s.store.rule("signMinCount"))) throw fail("今日观看视频次数不足，无法签到");
-            s.store.signs.add(key);
-            s.store.book(r.me, Store.GOLD, Store.FROM_SIGN, "签到奖励", new BigDecimal(s.store.rule("signReward")));
+            if (server.store.signs.contains(key)) throw fail("今日已签到");
+            if (videos(server.store, r.me) < Integer.parseInt(server.store.rule("signMinCount"))) throw fail("今日观看视频次数不足，无法签到");
+            server.store.signs.add(key);
+            server.store.book(r.me, Store.GOLD, Store.FROM_SIGN, "签到奖励", new BigDecimal(server.store.rule("signReward")));
             return new AppServer.Reply(null, "签到成功");
         });
 
         // one reward video watched to the end: counted towards today's sign-in, and paid for
-        s.route("/market/sign-log/addSignLog", r -> {
-            int count = videos(s.store, r.me);
-            if (count >= Integer.parseInt(s.store.rule("signMaxCount"))) throw fail("今日观看视频次数已达到上限！");
-            s.store.videos.put(r.me.id + "/" + Store.today(), count + 1);
-            BigDecimal reward = new BigDecimal(s.store.rule("adReward"));
+        server.route("/market/sign-log/addSignLog", r -> {
+            int count = videos(server.store, r.me);
+            if (count >= Integer.parseInt(server.store.rule("signMaxCount"))) throw fail("今日观看视频次数已达到上限！");
+            server.store.videos.put(r.me.id + "/" + Store.today(), count + 1);
+            BigDecimal reward = new BigDecimal(server.store.rule("adReward"));
             Store.AdLog l = new Store.AdLog();
-            l.id = s.store.nextId();
+            l.id = server.store.nextId();
             l.memberId = r.me.id;
             l.amount = Store.money(reward);
             l.state = 1;
             l.createTime = Store.now();
-            s.store.adLogs.add(0, l);
-            s.store.book(r.me, Store.BALANCE, Store.FROM_AD, "广告收益", reward);
+            server.store.adLogs.add(0, l);
+            server.store.book(r.me, Store.BALANCE, Store.FROM_AD, "广告收益", reward);
             return map("count", count + 1);
         });
 
-        s.route("/market/sign-log/findSignLog", r -> map("count", videos(s.store, r.me),
-                "maxCount", Integer.parseInt(s.store.rule("signMaxCount")),
-                "minCount", Integer.parseInt(s.store.rule("signMinCount"))));
+        server.route("/market/sign-log/findSignLog", r -> map("count", videos(server.store, r.me),
+                "maxCount", Integer.parseInt(server.store.rule("signMaxCount")),
+                "minCount", Integer.parseInt(server.store.rule("signMinCount"))));
 
         // ------------------------------------------------------------ red packets
 
-        s.route("/market/hb-record/get/new", r -> {
-            if (s.store.packets.isEmpty()) throw fail("暂无红包");
-            Store.RedPacket p = s.store.packets.get(s.store.packets.size() - 1);
+        server.route("/market/hb-record/get/new", r -> {
+            if (server.store.packets.isEmpty()) throw fail("暂无红包");
+            Store.RedPacket p = server.store.packets.get(server.store.packets.size() - 1);
             return map("id", p.id, "title", p.title, "content", p.content, "num", p.num,
                     "totalAmount", Store.money(p.totalAmount), "remainAmount", Store.money(p.remainAmount));
         });
 
-        s.route("/market/hb-record/grab", r -> {
+        server.route("/market/hb-record/grab", r -> {
             Store.RedPacket p = null;
-            for (Store.RedPacket x : s.store.packets) if (x.id.equals(r.text("hbId"))) p = x;
+            for (Store.RedPacket x : server.store.packets) if (x.id.equals(r.text("hbId"))) p = x;
             if (p == null) throw fail("红包不存在");
             if (p.num <= 0) throw fail("红包已经被抢光了");
-            if (!s.store.grabs.add(r.me.id + "/" + p.id)) throw fail("您已经抢过这个红包了");
+            if (!server.store.grabs.add(r.me.id + "/" + p.id)) throw fail("您已经抢过这个红包了");
             // an even share of what is left; the last one takes the rest
             BigDecimal share = p.num == 1 ? p.remainAmount
                     : p.remainAmount.divide(BigDecimal.valueOf(p.num), 2, RoundingMode.DOWN);
             p.num--;
             p.remainAmount = p.remainAmount.subtract(share);
-            s.store.book(r.me, Store.BALANCE, Store.FROM_RED_PACKET, "红包", share);
+            server.store.book(r.me, Store.BALANCE, Store.FROM_RED_PACKET, "红包", share);
             return new AppServer.Reply(map("amount", Store.money(share)), "恭喜您抢到" + Store.money(share) + "元");
         });
 
         // ------------------------------------------------------------ share
 
-        s.route("/market/share/getShareUrl", r -> s.base + "/market/share/page?shareCode=" + r.me.inviteCode);
+        server.route("/market/share/getShareUrl", r -> server.base + "/market/share/page?shareCode=" + r.me.inviteCode);
 
-        s.open("/market/share/page", r -> {
+        server.open("/market/share/page", r -> {
             String code = r.text("shareCode");
-            String apk = s.store.apk == null ? "" : "<p><a href=\"" + s.base + "/market/appDownUrl/app.apk\">下载App</a></p>";
-            return AppServer.Page.html(s.store.cat.get("appName").getAsString(),
-                    "<p>" + esc(s.store.rule("shareText")) + "</p><p>邀请码：" + esc(code) + "</p>" + apk);
+            String apk = server.store.apk == null ? "" : "<p><a href=\"" + server.base + "/market/appDownUrl/app.apk\">下载App</a></p>";
+            return AppServer.Page.html(server.store.cat.get("appName").getAsString(),
+                    "<p>" + esc(server.store.rule("shareText")) + "</p><p>邀请码：" + esc(code) + "</p>" + apk);
         });
 
-        s.route("/market/shareImg/all", r -> {
+        server.route("/market/shareImg/all", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("shareImages")) out.add(map("imgPath", e.getAsString()));
+            for (JsonElement e : server.store.cat.getAsJsonArray("shareImages")) out.add(map("imgPath", e.getAsString()));
             return out;
         });
 
         // ------------------------------------------------------------ version
 
-        s.route("/market/appDownUrl/down", r -> map("name", s.store.cat.get("appName").getAsString(),
-                "versionAndroid", s.store.version,
-                "downloadAndroidUrl", s.store.apk == null ? "" : s.base + "/market/appDownUrl/app.apk"));
+        server.route("/market/appDownUrl/down", r -> map("name", server.store.cat.get("appName").getAsString(),
+                "versionAndroid", server.store.version,
+                "downloadAndroidUrl", server.store.apk == null ? "" : server.base + "/market/appDownUrl/app.apk"));
 
-        s.open("/market/appDownUrl/app.apk", r -> s.store.apk == null
+        server.open("/market/appDownUrl/app.apk", r -> server.store.apk == null
                 ? new AppServer.Page(404, "text/plain", "no apk".getBytes(StandardCharsets.UTF_8))
-                : new AppServer.Page(200, "application/vnd.android.package-archive", s.store.apk));
+                : new AppServer.Page(200, "application/vnd.android.package-archive", server.store.apk));
 
         // the app reads "content" beside the envelope's fields
-        s.route("/market/operation-manual/findOperationManual", r -> {
-            String content = s.store.cat.get("operationManual").getAsString();
+        server.route("/market/operation-manual/findOperationManual", r -> {
+            String content = server.store.cat.get("operationManual").getAsString();
             AppServer.Reply reply = new AppServer.Reply(map("content", content), "操作成功");
             reply.top.put("content", content);
             return reply;

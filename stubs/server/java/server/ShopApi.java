@@ -27,62 +27,62 @@ final class ShopApi {
     private ShopApi() {
     }
 
-    static void register(final AppServer s) {
-        s.route("/product/product/prodInfo", r -> product(s.store, r.text("prodId")).deepCopy());
+    static void register(final AppServer server) {
+        server.route("/product/product/prodInfo", r -> product(server.store, r.text("prodId")).deepCopy());
 
-        s.route("/product/product/page/app", r -> {
+        server.route("/product/product/page/app", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
+            for (JsonElement e : server.store.cat.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
-        s.route("/product/product/free/get/page", r -> {
+        server.route("/product/product/free/get/page", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("free")) all.add(free(s.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.cat.getAsJsonArray("free")) all.add(free(server.store, e.getAsJsonObject(), false));
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
-        s.route("/product/product/free/get/getItemInfo", r -> {
-            JsonObject f = s.store.find("free", "freeId", r.text("freeId"));
+        server.route("/product/product/free/get/getItemInfo", r -> {
+            JsonObject f = server.store.find("free", "freeId", r.text("freeId"));
             if (f == null) throw fail("商品不存在");
-            return free(s.store, f, true);
+            return free(server.store, f, true);
         });
 
-        s.route("/product/flash/promotion/home", r -> {
+        server.route("/product/flash/promotion/home", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("flash")) list.add(flash(s.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.cat.getAsJsonArray("flash")) list.add(flash(server.store, e.getAsJsonObject(), false));
             return map("productList", list);
         });
 
-        s.route("/product/flash/promotion/getProductDetail", r -> {
-            JsonObject f = s.store.find("flash", "id", r.text("id"));
+        server.route("/product/flash/promotion/getProductDetail", r -> {
+            JsonObject f = server.store.find("flash", "id", r.text("id"));
             if (f == null) throw fail("商品不存在");
-            return flash(s.store, f, true);
+            return flash(server.store, f, true);
         });
 
-        s.route("/product/gold/product/relation/list", r -> {
+        server.route("/product/gold/product/relation/list", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("gold")) all.add(gold(s.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.cat.getAsJsonArray("gold")) all.add(gold(server.store, e.getAsJsonObject(), false));
             return page(all, r.number("pageNum", 1), r.number("pageSize", 10));
         });
 
-        s.route("/product/gold/product/relation/getProductDetail", r -> {
-            JsonObject g = s.store.find("gold", "id", r.text("id"));
+        server.route("/product/gold/product/relation/getProductDetail", r -> {
+            JsonObject g = server.store.find("gold", "id", r.text("id"));
             if (g == null) throw fail("商品不存在");
-            return gold(s.store, g, true);
+            return gold(server.store, g, true);
         });
 
-        s.route("/product/basket/changeItem", r -> {
+        server.route("/product/basket/changeItem", r -> {
             int count = r.number("count", 0);
             if (count <= 0) throw fail("购买数量不能为0");
             String skuId = r.text("skuId");
             boolean known = false;
-            for (JsonElement e : s.store.cat.getAsJsonArray("products")) {
+            for (JsonElement e : server.store.cat.getAsJsonArray("products")) {
                 known |= Store.sku(e.getAsJsonObject(), skuId) != null;
             }
             if (!known) throw fail("商品规格不存在");
-            Map<String, Integer> basket = s.store.baskets.get(r.me.id);
-            if (basket == null) s.store.baskets.put(r.me.id, basket = new HashMap<>());
+            Map<String, Integer> basket = server.store.baskets.get(r.me.id);
+            if (basket == null) server.store.baskets.put(r.me.id, basket = new HashMap<>());
             Integer had = basket.get(skuId);
             basket.put(skuId, (had == null ? 0 : had) + count);
             return new AppServer.Reply(map("skuId", skuId, "count", basket.get(skuId)), "已加入购物车");
@@ -90,7 +90,7 @@ final class ShopApi {
 
         // ------------------------------------------------------------ orders
 
-        s.route("/order/order/confirm", r -> {
+        server.route("/order/order/confirm", r -> {
             JsonObject item = r.object("orderItem");
             String type = r.text("type");
             int count = number(item, "prodCount");
@@ -100,32 +100,32 @@ final class ShopApi {
             Store.Order o = new Store.Order();
             o.typeEnum = "PRODUCT";
             if ("0".equals(type)) {
-                JsonObject f = s.store.find("free", "freeId", r.text("freeId"));
+                JsonObject f = server.store.find("free", "freeId", r.text("freeId"));
                 if (f == null) throw fail("商品不存在");
-                product = free(s.store, f, true);
+                product = free(server.store, f, true);
                 extra = new BigDecimal(f.get("transportPrice").getAsString());
             } else if ("1".equals(type)) {
-                JsonObject f = s.store.find("flash", "id", r.text("fid"));
+                JsonObject f = server.store.find("flash", "id", r.text("fid"));
                 if (f == null) throw fail("商品不存在");
                 if (count > f.get("flashPromotionLimit").getAsInt()) {
                     throw fail("每人限购" + f.get("flashPromotionLimit").getAsString() + "件");
                 }
-                product = flash(s.store, f, true).getAsJsonObject("product");
+                product = flash(server.store, f, true).getAsJsonObject("product");
             } else if ("3".equals(type)) {
-                JsonObject g = s.store.find("gold", "id", r.text("gid"));
+                JsonObject g = server.store.find("gold", "id", r.text("gid"));
                 if (g == null) throw fail("商品不存在");
-                product = gold(s.store, g, true).getAsJsonObject("product");
+                product = gold(server.store, g, true).getAsJsonObject("product");
                 o.typeEnum = "GOLD";
             } else {
-                product = product(s.store, text(item, "prodId"));
+                product = product(server.store, text(item, "prodId"));
             }
             String skuId = text(item, "skuId");
             JsonObject sku = skuId.isEmpty() ? null : Store.sku(product, skuId);
             if (!skuId.isEmpty() && sku == null) throw fail("商品规格不存在");
             String price = (sku != null ? sku : product).get("price").getAsString();
-            Store.Address addr = r.text("addrId").isEmpty() ? null : UserApi.address(s.store, r.me, r.text("addrId"));
+            Store.Address addr = r.text("addrId").isEmpty() ? null : UserApi.address(server.store, r.me, r.text("addrId"));
             if (r.text("addrId").isEmpty()) {
-                for (Store.Address a : UserApi.addresses(s.store, r.me)) if (a.defaultAddr == 1) addr = a;
+                for (Store.Address a : UserApi.addresses(server.store, r.me)) if (a.defaultAddr == 1) addr = a;
             }
             if (addr == null) throw fail("请选择收货地址");
             o.memberId = r.me.id;
@@ -137,47 +137,47 @@ final class ShopApi {
                     "skuId", skuId, "prodName", product.get("prodName").getAsString(),
                     "skuName", sku == null ? "" : sku.get("skuName").getAsString(), "price", price,
                     "prodCount", count, "pic", (sku != null ? sku : product).get("pic").getAsString())));
-            s.store.drafts.put(r.me.id, o);
+            server.store.drafts.put(r.me.id, o);
             return map("total", Store.money(o.total), "transportPrice", Store.money(extra),
                     "userAddr", o.userAddr, "shopCartItemVos", o.items);
         });
 
-        s.route("/order/order/submit", r -> {
-            Store.Order o = s.store.drafts.remove(r.me.id);
+        server.route("/order/order/submit", r -> {
+            Store.Order o = server.store.drafts.remove(r.me.id);
             if (o == null) throw fail("请先确认订单");
-            o.orderCode = s.store.code("P");
+            o.orderCode = server.store.code("P");
             o.createTime = Store.now();
-            s.store.orders.put(o.orderCode, o);
+            server.store.orders.put(o.orderCode, o);
             return map("orderNumbers", o.orderCode, "totalAmount", Store.money(o.total));
         });
 
-        s.route("/order/upgradeOrder/creatUpgradeOrder", r -> {
-            JsonObject g = s.store.find("grades", "grade", r.text("upgrade"));
+        server.route("/order/upgradeOrder/creatUpgradeOrder", r -> {
+            JsonObject g = server.store.find("grades", "grade", r.text("upgrade"));
             if (g == null) throw fail("会员等级不存在");
             int grade = g.get("grade").getAsInt();
             if (r.me.grade >= grade) throw fail("您已是该等级或更高等级");
             Store.Order o = new Store.Order();
-            o.orderCode = s.store.code("U");
+            o.orderCode = server.store.code("U");
             o.memberId = r.me.id;
             o.typeEnum = "USER_UPGRADE";
             o.upgrade = grade;
             o.total = new BigDecimal(g.get("price").getAsString());
             o.createTime = Store.now();
-            s.store.orders.put(o.orderCode, o);
+            server.store.orders.put(o.orderCode, o);
             return map("orderCode", o.orderCode, "totalAmount", Store.money(o.total));
         });
 
-        s.route("/order/pay-way/choosePayType", r -> {
-            Store.Order o = unpaid(s.store, r);
+        server.route("/order/pay-way/choosePayType", r -> {
+            Store.Order o = unpaid(server.store, r);
             List<JsonElement> ways = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("payWays")) {
+            for (JsonElement e : server.store.cat.getAsJsonArray("payWays")) {
                 if (offered(o, e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
             }
             return map("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);
         });
 
-        s.route("/order/pay-way/confirmPay", r -> {
-            Store.Order o = unpaid(s.store, r);
+        server.route("/order/pay-way/confirmPay", r -> {
+            Store.Order o = unpaid(server.store, r);
             String payType = r.text("payType");
             if ("1".equals(payType) || "2".equals(payType) || "4".equals(payType)) {
                 // Alipay and WeChat pay stand-ins: no payment is ever made, the order stays unpaid
@@ -185,17 +185,17 @@ final class ShopApi {
             }
             if (!"3".equals(payType) || !offered(o, payType)) throw fail("请选择支付方式");
             if (r.me.goldMeter.compareTo(o.total) < 0) throw fail("金米余额不足");
-            s.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
-            s.store.paid(o, payType);
+            server.store.book(r.me, Store.GOLD, Store.FROM_PAY, "GOLD".equals(o.typeEnum) ? "金米兑换" : "订单支付", o.total.negate());
+            server.store.paid(o, payType);
             return new AppServer.Reply(map("orderCode", o.orderCode, "payAmount", Store.money(o.total)), "支付成功");
         });
 
-        s.route("/order/withdrawOrder/queryWithdrawOrder", r -> {
+        server.route("/order/withdrawOrder/queryWithdrawOrder", r -> {
             String status = r.text("paymentOrderStatus");
             String want = "SUCCESS".equals(status) ? "2" : "FAIL".equals(status) ? "3"
                     : "UNFINISHED".equals(status) || "PROCESSING".equals(status) ? "1" : null;
             List<Store.Withdrawal> out = new ArrayList<>();
-            for (Store.Withdrawal w : s.store.withdrawals) {
+            for (Store.Withdrawal w : server.store.withdrawals) {
                 if (w.memberId == r.me.id && (want == null || want.equals(w.orderStatus))) out.add(w);
             }
             return page(out, r.number("page", 1), r.number("size", 20));

@@ -26,35 +26,35 @@ final class ThirdApi {
     private ThirdApi() {
     }
 
-    static void register(final AppServer s) {
+    static void register(final AppServer server) {
         // paid-feature check: no payment reaches this stand-in, so nothing is ever paid for
-        s.route("/third-server/test-pay-log/payTest", r -> {
+        server.route("/third-server/test-pay-log/payTest", r -> {
             throw fail("支付未完成");
         });
 
-        s.route("/third-server/test-pay-log/findPayTest", r -> "0");
+        server.route("/third-server/test-pay-log/findPayTest", r -> "0");
 
-        s.route("/third-server/oilCard/returnOilCard", r -> s.base + "/third-server/oilCard/page?phone=" + r.text("phone"));
+        server.route("/third-server/oilCard/returnOilCard", r -> server.base + "/third-server/oilCard/page?phone=" + r.text("phone"));
 
-        s.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
-                "<p>手机号：" + esc(r.text("phone")) + "</p><p>" + esc(s.store.rule("oilCardText")) + "</p>"));
+        server.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
+                "<p>手机号：" + esc(r.text("phone")) + "</p><p>" + esc(server.store.rule("oilCardText")) + "</p>"));
 
-        s.route("/third-server/jiSuApi/astroAll", r -> map("result", s.store.cat.getAsJsonArray("astros")));
+        server.route("/third-server/jiSuApi/astroAll", r -> map("result", server.store.cat.getAsJsonArray("astros")));
 
-        s.route("/third-server/jiSuApi/astroFortune", r -> {
-            JsonObject astro = s.store.find("astros", "astroid", r.text("astroid"));
+        server.route("/third-server/jiSuApi/astroFortune", r -> {
+            JsonObject astro = server.store.find("astros", "astroid", r.text("astroid"));
             if (astro == null) throw fail("星座不存在");
             String date = r.text("date").isEmpty() ? Store.today() : r.text("date");
             String year = date.substring(0, 4);
             return map("astroid", r.text("astroid"), "astroname", astro.get("astroname").getAsString(), "date", date,
                     "year", map("date", year,
-                            "love", fortune(s.store, r.text("astroid"), year, "love"),
-                            "money", fortune(s.store, r.text("astroid"), year, "money"),
-                            "career", fortune(s.store, r.text("astroid"), year, "career"),
-                            "summary", fortune(s.store, r.text("astroid"), year, "summary")));
+                            "love", fortune(server.store, r.text("astroid"), year, "love"),
+                            "money", fortune(server.store, r.text("astroid"), year, "money"),
+                            "career", fortune(server.store, r.text("astroid"), year, "career"),
+                            "summary", fortune(server.store, r.text("astroid"), year, "summary")));
         });
 
-        s.route("/third-server/jiSuApi/getDate", r -> {
+        server.route("/third-server/jiSuApi/getDate", r -> {
             Solar solar;
             try {
                 solar = Solar.fromYmd(Integer.parseInt(r.text("year")), Integer.parseInt(r.text("month")), Integer.parseInt(r.text("day")));
@@ -69,24 +69,24 @@ final class ThirdApi {
         });
 
         // the 81-number reckoning over the last four digits
-        s.route("/third-server/jiSuApi/mobileLuck", r -> {
+        server.route("/third-server/jiSuApi/mobileLuck", r -> {
             String mobile = r.text("mobile");
             if (!mobile.matches("1\\d{10}")) throw fail("手机号码有误");
             int n = Integer.parseInt(mobile.substring(7)) % 80;
             if (n == 0) n = 80;
             boolean lucky = false;
-            for (JsonElement e : s.store.cat.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
-            JsonObject text = s.store.cat.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
+            for (JsonElement e : server.store.cat.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
+            JsonObject text = server.store.cat.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
             return map("mobile", mobile, "province", "未知", "luck", lucky ? "吉" : "凶",
                     "content", "数理" + n + "：" + text.get("content").getAsString(),
                     "character", text.get("character").getAsString(),
                     "characterdetail", text.get("characterdetail").getAsString());
         });
 
-        s.route("/third-server/jiSuApi/dream", r -> {
+        server.route("/third-server/jiSuApi/dream", r -> {
             String key = r.text("keyWord");
             List<JsonElement> found = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("dreams")) {
+            for (JsonElement e : server.store.cat.getAsJsonArray("dreams")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("name").getAsString().contains(key) || d.get("content").getAsString().contains(key)) found.add(d);
             }

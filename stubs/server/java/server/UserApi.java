@@ -26,53 +26,53 @@ final class UserApi {
     private UserApi() {
     }
 
-    static void register(final AppServer s) {
-        s.open("/user/sms/sendSmsCode", r -> {
+    static void register(final AppServer server) {
+        server.open("/user/sms/sendSmsCode", r -> {
             String phone = r.text("phone"), type = r.text("smsTypeEnum");
             if (phone.isEmpty()) throw fail("请输入手机号");
-            if ("REGISTER".equals(type) && s.store.byPhone(phone) != null) throw fail("该手机号已注册");
-            if ("PORGRTPWD".equals(type) && s.store.byPhone(phone) == null) throw fail("该手机号未注册");
-            String code = s.store.digits(6);
-            s.store.sms.put(phone, new String[]{type, code});
+            if ("REGISTER".equals(type) && server.store.byPhone(phone) != null) throw fail("该手机号已注册");
+            if ("PORGRTPWD".equals(type) && server.store.byPhone(phone) == null) throw fail("该手机号未注册");
+            String code = server.store.digits(6);
+            server.store.sms.put(phone, new String[]{type, code});
             // the SMS gateway: the code goes to the server's log
             System.out.println("[sms] " + phone + " " + type + " code " + code);
             return new AppServer.Reply(null, "验证码已发送");
         });
 
-        s.open("/user/member/register", r -> {
+        server.open("/user/member/register", r -> {
             String phone = r.text("phone"), password = r.text("password"), shareCode = r.text("shareCode");
             if (phone.isEmpty() || password.isEmpty()) throw fail("请输入手机号和密码");
-            if (s.store.byPhone(phone) != null) throw fail("该手机号已注册");
-            if (!s.store.useSms(phone, "REGISTER", r.text("smsCode"))) throw fail("验证码错误");
-            Store.Member inviter = s.store.byInviteCode(shareCode);
-            if (inviter == null) inviter = s.store.byPhone(shareCode);
+            if (server.store.byPhone(phone) != null) throw fail("该手机号已注册");
+            if (!server.store.useSms(phone, "REGISTER", r.text("smsCode"))) throw fail("验证码错误");
+            Store.Member inviter = server.store.byInviteCode(shareCode);
+            if (inviter == null) inviter = server.store.byPhone(shareCode);
             if (inviter == null) throw fail("邀请人不存在");
-            s.store.newMember(phone, password, inviter.id);
+            server.store.newMember(phone, password, inviter.id);
             return new AppServer.Reply(null, "注册成功");
         });
 
-        s.open("/user/member/login", r -> {
-            Store.Member m = s.store.byPhone(r.text("phone"));
+        server.open("/user/member/login", r -> {
+            Store.Member m = server.store.byPhone(r.text("phone"));
             if (m == null) throw fail("该手机号未注册");
             if (!m.password.equals(r.text("password"))) throw fail("密码错误");
             String token = java.util.UUID.randomUUID().toString().replace("-", "");
-            s.store.tokens.put(token, m.id);
+            server.store.tokens.put(token, m.id);
             return new AppServer.Reply(map("token", token, "id", m.id), "登录成功");
         });
 
-        s.open("/user/member/userForgetPassword", r -> {
-            Store.Member m = s.store.byPhone(r.text("phone"));
+        server.open("/user/member/userForgetPassword", r -> {
+            Store.Member m = server.store.byPhone(r.text("phone"));
             if (m == null) throw fail("该手机号未注册");
             String password = r.text("password");
             if (password.isEmpty()) throw fail("请输入新密码");
-            if (!s.store.useSms(m.phone, "PORGRTPWD", r.text("smsCode"))) throw fail("验证码错误");
+            if (!server.store.useSms(m.phone, "PORGRTPWD", r.text("smsCode"))) throw fail("验证码错误");
             if ("1".equals(r.text("passwordType"))) m.payPassword = password;
             else m.password = password;
             return new AppServer.Reply(null, "密码修改成功");
         });
 
         // the identity check behind it (type JUHE) is stood in for by the ID-number checksum
-        s.route("/user/realName/auth/realName", r -> {
+        server.route("/user/realName/auth/realName", r -> {
             String name = r.text("userName"), idCard = r.text("idCard").toUpperCase();
             if ("1".equals(r.me.realStatus)) throw fail("您已完成实名认证");
             if (name.isEmpty()) throw fail("请输入姓名");
@@ -83,17 +83,17 @@ final class UserApi {
             return new AppServer.Reply(null, "实名认证成功");
         });
 
-        s.route("/user/member/appDetailById", r -> details(s.store, r.me));
+        server.route("/user/member/appDetailById", r -> details(server.store, r.me));
 
         // ------------------------------------------------------------ bank cards
 
-        s.route("/user/bankInfo/query/userId", r -> cards(s.store, r.me));
+        server.route("/user/bankInfo/query/userId", r -> cards(server.store, r.me));
 
-        s.route("/user/bankInfo/add", r -> {
+        server.route("/user/bankInfo/add", r -> {
             String cardNo = r.text("bankCard").replace(" ", ""), phone = r.text("phone");
             if (!cardNo.matches("\\d{12,19}")) throw fail("银行卡号有误");
-            for (Store.Card c : cards(s.store, r.me)) if (c.cardNo.equals(cardNo)) throw fail("该银行卡已绑定");
-            if (!s.store.useSms(phone, "BIND_CARD", r.text("smsCode"))) throw fail("验证码错误");
+            for (Store.Card c : cards(server.store, r.me)) if (c.cardNo.equals(cardNo)) throw fail("该银行卡已绑定");
+            if (!server.store.useSms(phone, "BIND_CARD", r.text("smsCode"))) throw fail("验证码错误");
             Store.Card c = new Store.Card();
             c.memberId = r.me.id;
             c.cardNo = cardNo;
@@ -102,49 +102,49 @@ final class UserApi {
             c.cardType = "储蓄卡";
             c.bankName = "银行卡";
             c.logo = "";
-            for (JsonElement e : s.store.cat.getAsJsonArray("banks")) {
+            for (JsonElement e : server.store.cat.getAsJsonArray("banks")) {
                 JsonObject b = e.getAsJsonObject();
                 if (cardNo.startsWith(b.get("prefix").getAsString())) {
                     c.bankName = b.get("bankName").getAsString();
                     c.logo = b.get("logo").getAsString();
                 }
             }
-            boolean first = cards(s.store, r.me).isEmpty();
+            boolean first = cards(server.store, r.me).isEmpty();
             c.isDef = "0";
-            s.store.cards.add(c);
-            if (first || "1".equals(r.text("defSettle"))) makeDefault(s.store, r.me, cardNo);
+            server.store.cards.add(c);
+            if (first || "1".equals(r.text("defSettle"))) makeDefault(server.store, r.me, cardNo);
             return null;
         });
 
-        s.route("/user/bankInfo/def/updateBankIsDef", r -> {
-            if (!makeDefault(s.store, r.me, r.text("cardNo"))) throw fail("银行卡不存在");
+        server.route("/user/bankInfo/def/updateBankIsDef", r -> {
+            if (!makeDefault(server.store, r.me, r.text("cardNo"))) throw fail("银行卡不存在");
             return null;
         });
 
-        s.route("/user/bankInfo/def/delBankInfo", r -> {
+        server.route("/user/bankInfo/def/delBankInfo", r -> {
             Store.Card gone = null;
-            for (Store.Card c : cards(s.store, r.me)) if (c.cardNo.equals(r.text("cardNo"))) gone = c;
+            for (Store.Card c : cards(server.store, r.me)) if (c.cardNo.equals(r.text("cardNo"))) gone = c;
             if (gone == null) throw fail("银行卡不存在");
-            s.store.cards.remove(gone);
-            List<Store.Card> left = cards(s.store, r.me);
-            if ("1".equals(gone.isDef) && !left.isEmpty()) makeDefault(s.store, r.me, left.get(0).cardNo);
+            server.store.cards.remove(gone);
+            List<Store.Card> left = cards(server.store, r.me);
+            if ("1".equals(gone.isDef) && !left.isEmpty()) makeDefault(server.store, r.me, left.get(0).cardNo);
             return null;
         });
 
         // ------------------------------------------------------------ team
 
-        s.route("/user/member/user/team", r -> counts(s.store, r.me, "", null));
+        server.route("/user/member/user/team", r -> counts(server.store, r.me, "", null));
 
-        s.route("/user/member/user/downloadAppUsersysForDDSHNEW", r -> {
-            Map<String, Object> out = counts(s.store, r.me, "today", LocalDate.now());
-            out.putAll(counts(s.store, r.me, "yesterday", LocalDate.now().minusDays(1)));
+        server.route("/user/member/user/downloadAppUsersysForDDSHNEW", r -> {
+            Map<String, Object> out = counts(server.store, r.me, "today", LocalDate.now());
+            out.putAll(counts(server.store, r.me, "yesterday", LocalDate.now().minusDays(1)));
             return out;
         });
 
-        s.route("/user/member/user/teamDetail", r -> {
+        server.route("/user/member/user/teamDetail", r -> {
             List<Object> out = new ArrayList<>();
-            for (Store.Member x : slice(s.store.invitees(r.me), r.number("page", 1), r.number("size", 10))) {
-                Map<String, Object> row = counts(s.store, x, "", null);
+            for (Store.Member x : slice(server.store.invitees(r.me), r.number("page", 1), r.number("size", 10))) {
+                Map<String, Object> row = counts(server.store, x, "", null);
                 row.put("userInfo", map("name", x.name, "realStatus", x.realStatus, "phone", x.phone,
                         "createTime", x.createTime, "grade", x.grade));
                 out.add(row);
@@ -152,9 +152,9 @@ final class UserApi {
             return out;
         });
 
-        s.route("/user/memberGrade/findUserGrade", r -> {
+        server.route("/user/memberGrade/findUserGrade", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("grades")) {
+            for (JsonElement e : server.store.cat.getAsJsonArray("grades")) {
                 if (e.getAsJsonObject().get("type").getAsString().equals(r.text("type"))) out.add(e);
             }
             return out;
@@ -162,7 +162,7 @@ final class UserApi {
 
         // ------------------------------------------------------------ money
 
-        s.route("/user/withdraw/pay", r -> {
+        server.route("/user/withdraw/pay", r -> {
             BigDecimal amount;
             try {
                 amount = new BigDecimal(r.text("amount"));
@@ -173,26 +173,26 @@ final class UserApi {
             if (r.me.payPassword == null) throw fail("请先设置支付密码");
             if (!r.me.payPassword.equals(r.text("payPassword"))) throw fail("支付密码错误");
             Store.Card card = null;
-            for (Store.Card c : cards(s.store, r.me)) if ("1".equals(c.isDef)) card = c;
+            for (Store.Card c : cards(server.store, r.me)) if ("1".equals(c.isDef)) card = c;
             if (card == null) throw fail("请先绑定您的银行卡信息");
             if (amount.compareTo(r.me.balance) > 0) throw fail("余额不足");
-            s.store.book(r.me, Store.BALANCE, Store.FROM_WITHDRAW, "提现", amount.negate());
+            server.store.book(r.me, Store.BALANCE, Store.FROM_WITHDRAW, "提现", amount.negate());
             Store.Withdrawal w = new Store.Withdrawal();
-            w.orderCode = s.store.code("W");
+            w.orderCode = server.store.code("W");
             w.memberId = r.me.id;
             String to = card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")";
             w.amount = amount.setScale(2, RoundingMode.HALF_UP);
             w.orderStatus = "1";
             w.orderDesc = "提现到" + to;
             w.createTime = Store.now();
-            s.store.withdrawals.add(0, w);
+            server.store.withdrawals.add(0, w);
             return new AppServer.Reply(map("orderCode", w.orderCode, "form", "提现申请已提交：" + Store.money(amount)
-                    + "元将转入" + to + "，" + s.store.rule("withdrawNote")), "提现申请已提交");
+                    + "元将转入" + to + "，" + server.store.rule("withdrawNote")), "提现申请已提交");
         });
 
-        s.route("/user/member/account/log/findAccountRate", r -> {
+        server.route("/user/member/account/log/findAccountRate", r -> {
             BigDecimal sum = BigDecimal.ZERO;
-            for (Store.AccountLog l : s.store.accountLogs) {
+            for (Store.AccountLog l : server.store.accountLogs) {
                 if (l.memberId == r.me.id && Store.BALANCE.equals(l.type) && l.operationType == 0) {
                     sum = sum.add(new BigDecimal(l.changeVal));
                 }
@@ -200,9 +200,9 @@ final class UserApi {
             return Store.money(sum);
         });
 
-        s.route("/user/member/account/log/findAccountLogList", r -> {
+        server.route("/user/member/account/log/findAccountLogList", r -> {
             List<Store.AccountLog> out = new ArrayList<>();
-            for (Store.AccountLog l : s.store.accountLogs) {
+            for (Store.AccountLog l : server.store.accountLogs) {
                 if (l.memberId != r.me.id) continue;
                 if (!r.text("type").isEmpty() && !r.text("type").equals(l.type)) continue;
                 if (!r.text("sourceType").isEmpty() && !r.text("sourceType").equals(l.sourceType)) continue;
@@ -212,48 +212,48 @@ final class UserApi {
             return page(out, r.number("pageNo", 1), r.number("pageSize", 20));
         });
 
-        s.route("/user/advertising-revenue-log/selectLogByMemberId", r -> {
+        server.route("/user/advertising-revenue-log/selectLogByMemberId", r -> {
             List<Store.AdLog> out = new ArrayList<>();
-            for (Store.AdLog l : s.store.adLogs) if (l.memberId == r.me.id) out.add(l);
+            for (Store.AdLog l : server.store.adLogs) if (l.memberId == r.me.id) out.add(l);
             return page(out, r.number("page", 1), r.number("size", 20));
         });
 
         // ------------------------------------------------------------ banners, notices
 
-        s.route("/user/banner/selectInfo", r -> banners(s.store, "id", r.text("id")));
+        server.route("/user/banner/selectInfo", r -> banners(server.store, "id", r.text("id")));
 
-        s.route("/user/home/banner/selectListByType", r -> banners(s.store, "type", r.text("type")));
+        server.route("/user/home/banner/selectListByType", r -> banners(server.store, "type", r.text("type")));
 
-        s.route("/user/notice/list", r -> {
+        server.route("/user/notice/list", r -> {
             List<JsonElement> all = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("notices")) all.add(e);
+            for (JsonElement e : server.store.cat.getAsJsonArray("notices")) all.add(e);
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
-        s.route("/user/notice/last/get", r -> {
-            JsonArray all = s.store.cat.getAsJsonArray("notices");
+        server.route("/user/notice/last/get", r -> {
+            JsonArray all = server.store.cat.getAsJsonArray("notices");
             if (all.size() == 0) throw fail("暂无公告");
             return all.get(0);
         });
 
         // ------------------------------------------------------------ addresses
 
-        s.route("/user/receiver/addrList", r -> addresses(s.store, r.me));
+        server.route("/user/receiver/addrList", r -> addresses(server.store, r.me));
 
-        s.route("/user/receiver/addrDetail", r -> {
-            Store.Address a = address(s.store, r.me, r.text("receiverId"));
+        server.route("/user/receiver/addrDetail", r -> {
+            Store.Address a = address(server.store, r.me, r.text("receiverId"));
             if (a == null) throw fail("地址不存在");
             return a;
         });
 
-        s.route("/user/receiver/saveOrUpdateAddr", r -> {
+        server.route("/user/receiver/saveOrUpdateAddr", r -> {
             Store.Address a;
             if (r.text("id").isEmpty()) {
                 a = new Store.Address();
-                a.id = s.store.nextId();
+                a.id = server.store.nextId();
                 a.memberId = r.me.id;
             } else {
-                a = address(s.store, r.me, r.text("id"));
+                a = address(server.store, r.me, r.text("id"));
                 if (a == null) throw fail("地址不存在");
             }
             if (r.text("receiverName").isEmpty() || r.text("receiverPhone").length() < 7 || r.text("receiverAddress").isEmpty()) {
@@ -266,42 +266,42 @@ final class UserApi {
             a.receiverArea = r.text("receiverArea");
             a.receiverAddress = r.text("receiverAddress");
             if ("1".equals(r.text("defaultAddr"))) {
-                for (Store.Address x : addresses(s.store, r.me)) x.defaultAddr = 0;
+                for (Store.Address x : addresses(server.store, r.me)) x.defaultAddr = 0;
             }
             a.defaultAddr = "1".equals(r.text("defaultAddr")) ? 1 : 0;
-            if (!s.store.addresses.contains(a)) s.store.addresses.add(a);
+            if (!server.store.addresses.contains(a)) server.store.addresses.add(a);
             return null;
         });
 
-        s.route("/user/receiver/batchDeleteAddr", r -> {
+        server.route("/user/receiver/batchDeleteAddr", r -> {
             JsonElement ids = r.params.get("addrIds");
             if (ids == null || !ids.isJsonArray()) throw fail("请选择地址");
             for (JsonElement id : ids.getAsJsonArray()) {
-                Store.Address a = address(s.store, r.me, id.getAsString());
-                if (a != null) s.store.addresses.remove(a);
+                Store.Address a = address(server.store, r.me, id.getAsString());
+                if (a != null) server.store.addresses.remove(a);
             }
             return null;
         });
 
         // ------------------------------------------------------------ the rest
 
-        s.route("/user/sms-coupon/queryCouponByMemberId", r -> {
+        server.route("/user/sms-coupon/queryCouponByMemberId", r -> {
             List<Store.Coupon> out = new ArrayList<>();
-            for (Store.Coupon c : s.store.coupons) if (c.memberId == r.me.id) out.add(c);
+            for (Store.Coupon c : server.store.coupons) if (c.memberId == r.me.id) out.add(c);
             return out;
         });
 
-        s.route("/user/userService/queryUserServiceAndUserId", r -> {
-            JsonObject service = s.store.cat.getAsJsonObject("service").deepCopy();
-            Store.Member inviter = r.me.inviterId == null ? null : s.store.members.get(r.me.inviterId);
+        server.route("/user/userService/queryUserServiceAndUserId", r -> {
+            JsonObject service = server.store.cat.getAsJsonObject("service").deepCopy();
+            Store.Member inviter = r.me.inviterId == null ? null : server.store.members.get(r.me.inviterId);
             service.addProperty("inviterPhone", inviter == null ? "" : inviter.phone);
             service.addProperty("userId", r.me.id);
             return service;
         });
 
-        s.route("/user/app/update/record/list", r -> {
+        server.route("/user/app/update/record/list", r -> {
             List<JsonElement> all = new ArrayList<>();
-            for (JsonElement e : s.store.cat.getAsJsonArray("updateRecords")) all.add(e);
+            for (JsonElement e : server.store.cat.getAsJsonArray("updateRecords")) all.add(e);
             return page(all, r.number("page", 1), r.number("size", 10));
         });
     }
