@@ -98,19 +98,19 @@ final class MarketApi {
         server.open("/market/share/page", r -> {
             String code = r.text("shareCode");
             String apk = server.store.apk == null ? "" : "<p><a href=\"" + server.base + "/market/appDownUrl/app.apk\">下载App</a></p>";
-            return AppServer.Page.html(server.store.cat.get("appName").getAsString(),
+            return AppServer.Page.html(server.store.catalogue.get("appName").getAsString(),
                     "<p>" + esc(server.store.rule("shareText")) + "</p><p>邀请码：" + esc(code) + "</p>" + apk);
         });
 
         server.route("/market/shareImg/all", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("shareImages")) out.add(map("imgPath", e.getAsString()));
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("shareImages")) out.add(map("imgPath", e.getAsString()));
             return out;
         });
 
         // ------------------------------------------------------------ version
 
-        server.route("/market/appDownUrl/down", r -> map("name", server.store.cat.get("appName").getAsString(),
+        server.route("/market/appDownUrl/down", r -> map("name", server.store.catalogue.get("appName").getAsString(),
                 "versionAndroid", server.store.version,
                 "downloadAndroidUrl", server.store.apk == null ? "" : server.base + "/market/appDownUrl/app.apk"));
 
@@ -120,7 +120,7 @@ final class MarketApi {
 
         // the app reads "content" beside the envelope's fields
         server.route("/market/operation-manual/findOperationManual", r -> {
-            String content = server.store.cat.get("operationManual").getAsString();
+            String content = server.store.catalogue.get("operationManual").getAsString();
             AppServer.Reply reply = new AppServer.Reply(map("content", content), "操作成功");
             reply.top.put("content", content);
             return reply;

@@ -32,13 +32,13 @@ final class ShopApi {
 
         server.route("/product/product/page/app", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("products")) all.add(Store.summary(e.getAsJsonObject()));
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
         server.route("/product/product/free/get/page", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("free")) all.add(free(server.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("free")) all.add(free(server.store, e.getAsJsonObject(), false));
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
@@ -50,7 +50,7 @@ final class ShopApi {
 
         server.route("/product/flash/promotion/home", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("flash")) list.add(flash(server.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("flash")) list.add(flash(server.store, e.getAsJsonObject(), false));
             return map("productList", list);
         });
 
@@ -62,7 +62,7 @@ final class ShopApi {
 
         server.route("/product/gold/product/relation/list", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("gold")) all.add(gold(server.store, e.getAsJsonObject(), false));
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("gold")) all.add(gold(server.store, e.getAsJsonObject(), false));
             return page(all, r.number("pageNum", 1), r.number("pageSize", 10));
         });
 
@@ -77,7 +77,7 @@ final class ShopApi {
             if (count <= 0) throw fail("购买数量不能为0");
             String skuId = r.text("skuId");
             boolean known = false;
-            for (JsonElement e : server.store.cat.getAsJsonArray("products")) {
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("products")) {
                 known |= Store.sku(e.getAsJsonObject(), skuId) != null;
             }
             if (!known) throw fail("商品规格不存在");
@@ -170,7 +170,7 @@ final class ShopApi {
         server.route("/order/pay-way/choosePayType", r -> {
             Store.Order o = unpaid(server.store, r);
             List<JsonElement> ways = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("payWays")) {
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("payWays")) {
                 if (offered(o, e.getAsJsonObject().get("payType").getAsString())) ways.add(e);
             }
             return map("orderCode", o.orderCode, "payAmount", Store.money(o.total), "payWayVos", ways);

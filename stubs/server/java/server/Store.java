@@ -39,7 +39,7 @@ final class Store {
             FROM_SHARE = "5", FROM_WITHDRAW = "6";
 
     final String base;
-    final JsonObject cat;
+    final JsonObject catalogue;
     private final SecureRandom random = new SecureRandom();
     private long seq = 1000;
 
@@ -71,14 +71,14 @@ final class Store {
 
     Store(String base) {
         this.base = base;
-        this.cat = AppServer.GSON.fromJson(resource("catalogue.json").replace("{HOST}", base), JsonObject.class);
-        for (JsonElement e : cat.getAsJsonArray("members")) {
+        this.catalogue = AppServer.GSON.fromJson(resource("catalogue.json").replace("{HOST}", base), JsonObject.class);
+        for (JsonElement e : catalogue.getAsJsonArray("members")) {
             JsonObject o = e.getAsJsonObject();
             Member m = newMember(o.get("phone").getAsString(), o.get("password").getAsString(), null);
             m.inviteCode = o.get("inviteCode").getAsString();
             m.name = o.get("name").getAsString();
         }
-        for (JsonElement e : cat.getAsJsonArray("redPackets")) {
+        for (JsonElement e : catalogue.getAsJsonArray("redPackets")) {
             JsonObject o = e.getAsJsonObject();
             RedPacket p = new RedPacket();
             p.id = o.get("id").getAsString();
@@ -130,7 +130,7 @@ final class Store {
     }
 
     String rule(String key) {
-        return cat.getAsJsonObject("rules").get(key).getAsString();
+        return catalogue.getAsJsonObject("rules").get(key).getAsString();
     }
 
     // ---------------------------------------------------------------- members
@@ -148,7 +148,7 @@ final class Store {
         } while (byInviteCode(code) != null);
         m.inviteCode = code;
         members.put(m.id, m);
-        for (JsonElement e : cat.getAsJsonArray("coupons")) {
+        for (JsonElement e : catalogue.getAsJsonArray("coupons")) {
             JsonObject o = e.getAsJsonObject();
             Coupon c = new Coupon();
             c.id = nextId();
@@ -235,7 +235,7 @@ final class Store {
     // ---------------------------------------------------------------- catalogue
 
     JsonObject find(String list, String key, String value) {
-        for (JsonElement e : cat.getAsJsonArray(list)) {
+        for (JsonElement e : catalogue.getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && o.get(key).getAsString().equals(value)) return o;
         }

@@ -39,7 +39,7 @@ final class ThirdApi {
         server.open("/third-server/oilCard/page", r -> AppServer.Page.html("特惠加油",
                 "<p>手机号：" + esc(r.text("phone")) + "</p><p>" + esc(server.store.rule("oilCardText")) + "</p>"));
 
-        server.route("/third-server/jiSuApi/astroAll", r -> map("result", server.store.cat.getAsJsonArray("astros")));
+        server.route("/third-server/jiSuApi/astroAll", r -> map("result", server.store.catalogue.getAsJsonArray("astros")));
 
         server.route("/third-server/jiSuApi/astroFortune", r -> {
             JsonObject astro = server.store.find("astros", "astroid", r.text("astroid"));
@@ -75,8 +75,8 @@ final class ThirdApi {
             int n = Integer.parseInt(mobile.substring(7)) % 80;
             if (n == 0) n = 80;
             boolean lucky = false;
-            for (JsonElement e : server.store.cat.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
-            JsonObject text = server.store.cat.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("luckyNumbers")) lucky |= e.getAsInt() == n;
+            JsonObject text = server.store.catalogue.getAsJsonObject("mobileLuck").getAsJsonObject(lucky ? "吉" : "凶");
             return map("mobile", mobile, "province", "未知", "luck", lucky ? "吉" : "凶",
                     "content", "数理" + n + "：" + text.get("content").getAsString(),
                     "character", text.get("character").getAsString(),
@@ -86,7 +86,7 @@ final class ThirdApi {
         server.route("/third-server/jiSuApi/dream", r -> {
             String key = r.text("keyWord");
             List<JsonElement> found = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("dreams")) {
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("dreams")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("name").getAsString().contains(key) || d.get("content").getAsString().contains(key)) found.add(d);
             }
@@ -96,7 +96,7 @@ final class ThirdApi {
 
     /** One line of a sign's fortune for a year: a rating from the three inputs, and its text. */
     private static String fortune(Store store, String astroid, String year, String field) {
-        JsonArray levels = store.cat.getAsJsonArray("fortuneLevels");
+        JsonArray levels = store.catalogue.getAsJsonArray("fortuneLevels");
         int level = Math.floorMod((astroid + "/" + year + "/" + field).hashCode(), levels.size());
         StringBuilder stars = new StringBuilder();
         for (int i = 0; i < levels.size(); i++) stars.append(i <= level ? '★' : '☆');

@@ -102,7 +102,7 @@ final class UserApi {
             c.cardType = "储蓄卡";
             c.bankName = "银行卡";
             c.logo = "";
-            for (JsonElement e : server.store.cat.getAsJsonArray("banks")) {
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("banks")) {
                 JsonObject b = e.getAsJsonObject();
                 if (cardNo.startsWith(b.get("prefix").getAsString())) {
                     c.bankName = b.get("bankName").getAsString();
@@ -154,7 +154,7 @@ final class UserApi {
 
         server.route("/user/memberGrade/findUserGrade", r -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("grades")) {
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("grades")) {
                 if (e.getAsJsonObject().get("type").getAsString().equals(r.text("type"))) out.add(e);
             }
             return out;
@@ -226,12 +226,12 @@ final class UserApi {
 
         server.route("/user/notice/list", r -> {
             List<JsonElement> all = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("notices")) all.add(e);
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("notices")) all.add(e);
             return page(all, r.number("page", 1), r.number("size", 10));
         });
 
         server.route("/user/notice/last/get", r -> {
-            JsonArray all = server.store.cat.getAsJsonArray("notices");
+            JsonArray all = server.store.catalogue.getAsJsonArray("notices");
             if (all.size() == 0) throw fail("暂无公告");
             return all.get(0);
         });
@@ -292,7 +292,7 @@ final class UserApi {
         });
 
         server.route("/user/userService/queryUserServiceAndUserId", r -> {
-            JsonObject service = server.store.cat.getAsJsonObject("service").deepCopy();
+            JsonObject service = server.store.catalogue.getAsJsonObject("service").deepCopy();
             Store.Member inviter = r.me.inviterId == null ? null : server.store.members.get(r.me.inviterId);
             service.addProperty("inviterPhone", inviter == null ? "" : inviter.phone);
             service.addProperty("userId", r.me.id);
@@ -301,7 +301,7 @@ final class UserApi {
 
         server.route("/user/app/update/record/list", r -> {
             List<JsonElement> all = new ArrayList<>();
-            for (JsonElement e : server.store.cat.getAsJsonArray("updateRecords")) all.add(e);
+            for (JsonElement e : server.store.catalogue.getAsJsonArray("updateRecords")) all.add(e);
             return page(all, r.number("page", 1), r.number("size", 10));
         });
     }
@@ -359,7 +359,7 @@ final class UserApi {
 
     private static List<JsonElement> banners(Store store, String key, String value) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonElement e : store.cat.getAsJsonArray("banners")) {
+        for (JsonElement e : store.catalogue.getAsJsonArray("banners")) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) out.add(e);
         }
         return out;
