@@ -139,11 +139,11 @@ public final class AppServer {
     }
 
     private static final class Route {
-        final boolean token;
+        final boolean needsToken;
         final Api api;
 
-        Route(boolean token, Api api) {
-            this.token = token;
+        Route(boolean needsToken, Api api) {
+            this.needsToken = needsToken;
             this.api = api;
         }
     }
@@ -285,7 +285,7 @@ public final class AppServer {
             Object out;
             synchronized (this) {
                 Store.Member me = store.byToken(ex.getRequestHeaders().getFirst("authToken"));
-                if (route.token && me == null) {
+                if (route.needsToken && me == null) {
                     out = new Fail("400001", "登录已失效，请重新登录");
                 } else {
                     try {

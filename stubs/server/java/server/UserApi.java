@@ -318,9 +318,9 @@ final class UserApi {
     /** GB 11643: 17 digits and a check character. */
     static boolean idCardValid(String id) {
         if (!id.matches("\\d{17}[\\dX]")) return false;
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
@@ -338,7 +338,7 @@ final class UserApi {
         return true;
     }
 
-    /** Team counts of m (all of it, or those who joined on day), keys prefixed with prefix. */
+    /** Team counts of me (all of it, or those who joined on day), keys prefixed with prefix. */
     private static Map<String, Object> counts(Store store, Store.Member me, String prefix, LocalDate day) {
         int person = 0, realName = 0, vip = 0, down = 0;
         for (Store.Member x : store.team(me)) {
