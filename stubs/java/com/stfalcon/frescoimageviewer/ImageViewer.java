@@ -8,6 +8,7 @@ package com.stfalcon.frescoimageviewer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,7 +34,7 @@ public class ImageViewer {
         final List<?> images = builder.images;
         ViewPager pager = new ViewPager(context);
         pager.setId(View.generateViewId());
-        pager.setBackgroundColor(0xFF000000);
+        pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

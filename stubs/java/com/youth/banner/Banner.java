@@ -7,6 +7,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -171,7 +172,7 @@ public class Banner extends FrameLayout {
     private void selectDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable shape = (GradientDrawable) indicator.getChildAt(i).getBackground();
-            shape.setColor(i == position ? 0xFFFFFFFF : 0x88FFFFFF);
+            shape.setColor(i == position ? Color.WHITE : 0x88FFFFFF);
         }
     }
 
