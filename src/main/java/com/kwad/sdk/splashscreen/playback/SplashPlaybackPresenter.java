@@ -210,9 +210,9 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
     private VideoPlayStateListener videoListener = new VideoPlayStateListener() {
         private boolean finished;
         private int maxSeconds = SdkConfig.getSplashMaxSeconds();
-        private String skipPrefixWithTimer = SdkConfig.getSplashCountdownText();
-        private String skipPrefix = SdkConfig.getSplashTimerText();
-        private int configSeconds = SdkConfig.getSplashCountdownSeconds();
+        private String countdownPrefix = SdkConfig.getSplashCountdownText();
+        private String timerPrefix = SdkConfig.getSplashTimerText();
+        private int countdownSeconds = SdkConfig.getSplashCountdownSeconds();
 
         @Override
         public void onVideoPreparing() {
@@ -228,14 +228,14 @@ public class SplashPlaybackPresenter extends Presenter implements PageVisibleLis
 
         @Override
         public void onVideoPlayProgress(final long durationMs, final long playDuration) {
-            int secondsLeft = configSeconds;
-            String prefixText = skipPrefixWithTimer;
+            int secondsLeft = countdownSeconds;
+            String prefixText = countdownPrefix;
             final boolean isCountdownSkip = isCountdownSkip();
             if (!isCountdownSkip) {
                 // Without countdown skip, the timer follows the video length capped by the
                 // configured maximum. For example, a maximum of 5 and an 8000 ms video gives 5.
                 secondsLeft = Math.min(maxSeconds, (int) durationMs / 1000);
-                prefixText = skipPrefix;
+                prefixText = timerPrefix;
             }
 
             final int secondsLeftFinal = secondsLeft;
