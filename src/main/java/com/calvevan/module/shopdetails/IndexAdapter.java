@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calvevan.R;
 import com.calvevan.module.main.bean.IndexBean;
-import com.calvevan.module.utils.MyImageLoade;
+import com.calvevan.module.utils.MyImageLoader;
 import com.youth.banner.Banner;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexBean, BaseViewHolder> {
             return;
         }
         Banner banner = helper.getView(R.id.banner);
-        banner.setImageLoader(new MyImageLoade());
+        banner.setImageLoader(new MyImageLoader());
         banner.setImages(item.getBannerList());
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);

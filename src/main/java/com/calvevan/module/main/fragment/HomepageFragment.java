@@ -51,7 +51,7 @@ import com.calvevan.module.suan.SearchActivity;
 import com.calvevan.module.suan.XingzuoActivity;
 import com.calvevan.module.upgrade.UpgradeActivity;
 import com.calvevan.module.utils.MarqueeRoundTextView;
-import com.calvevan.module.utils.MyImageLoade;
+import com.calvevan.module.utils.MyImageLoader;
 import com.calvevan.module.utils.ScrollInterceptScrollView;
 import com.calvevan.module.utils.Util_View;
 import com.calvevan.module.web.YunWebLoader;
@@ -420,7 +420,7 @@ public class HomepageFragment extends YunFragment implements View.OnClickListene
         //设置banner样式
         banner.setBannerStyle(1);
         //设置图片加载器
-        banner.setImageLoader(new MyImageLoade());
+        banner.setImageLoader(new MyImageLoader());
         //设置图片集合
         banner.setImages(list_path);
         //设置自动轮播，默认为true

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.calvevan.R;
 import com.calvevan.base.YunFragment;
 import com.calvevan.module.main.bean.BannerBean;
-import com.calvevan.module.utils.MyImageLoade;
+import com.calvevan.module.utils.MyImageLoader;
 import com.calvevan.net.RequestManager;
 import com.youth.banner.Banner;
 
@@ -79,7 +79,7 @@ public class SchoolFragment extends YunFragment {
         //设置banner样式
         banner.setBannerStyle(1);
         //设置图片加载器
-        banner.setImageLoader(new MyImageLoade());
+        banner.setImageLoader(new MyImageLoader());
         //设置图片集合
         banner.setImages(list_path);
         //设置是否自动轮播

@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 /**
  * Loads each banner picture from its address with Glide.
  */
-public class MyImageLoade extends ImageLoader {
+public class MyImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
