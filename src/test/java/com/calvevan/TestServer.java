@@ -11,8 +11,13 @@ import com.core.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import server.AppServer;
 
@@ -28,6 +33,9 @@ public final class TestServer {
 
     /** A running server with the state of a fresh install. */
     public static void fresh() {
+        // the server counts by the day: no test starts in the last minute before midnight
+        long toMidnight = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).toMillis();
+        if (toMidnight < 60_000) LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(toMidnight + 1_000));
         AppServer.start(Integer.getInteger("server.port", 18765));
         AppServer.reset();
     }
